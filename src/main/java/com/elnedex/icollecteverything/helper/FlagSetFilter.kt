@@ -1,0 +1,18 @@
+package com.elnedex.icollecteverything.helper
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.ObjectMapper
+
+/**
+ * Row predicate selecting rows whose flag column reads as 1; any other number fails.
+ */
+internal class FlagSetFilter(
+    private val mapper: ObjectMapper,
+    private val fieldItem: FieldItem
+) : (CollectionRow) -> Boolean {
+
+    override fun invoke(collectionRow: CollectionRow): Boolean {
+        val data = mapper.readValue(collectionRow.jsonString, object : TypeReference<Map<String, Any>>() {})
+        return data[fieldItem.columnName].asInt() == 1
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnedex.icollecteverything.helper
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Anonymous subclass keeps the Map type argument available to Jackson at runtime.
+ */
+class SortRowTypeReference1 : TypeReference<Map<String, Any>>()

@@ -1,0 +1,8 @@
+package com.elnedex.icollecteverything.login
+
+/**
+ * Reports the display name of the tapped collection row.
+ */
+interface CollectionSelectListener {
+    fun itemSelected(name: String)
+}

@@ -1,0 +1,166 @@
+package com.elnedex.icollecteverything.menu.filter
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.databinding.ActivityFilterBinding
+import com.elnedex.icollecteverything.helper.BaseActivity
+import com.elnedex.icollecteverything.helper.CollectionData
+import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.ListRow
+import com.elnedex.icollecteverything.helper.LoadingDialog
+import com.elnedex.icollecteverything.helper.RowType
+import com.elnedex.icollecteverything.helper.addDivider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Lists the fields that can be filtered and opens a per-field picker for each one. Filters are
+ * applied or reported back to the caller only when the user leaves with Back.
+ */
+class FilterActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityFilterBinding
+
+    /**
+     * Set only when a picker returns request 2022. It decides whether Back applies filters or just
+     * closes the screen.
+     */
+    private var changesMade: Boolean = false
+
+    var fromActivity = 0
+
+    val startForResult =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result?.resultCode == RESULT_OK) {
+                val intentData = result.data
+                val request = intentData?.getIntExtra("request", 0)
+                // Only a picker result carrying request 2022 counts as a change. Other results
+                // leave changesMade untouched and the screen as it is.
+                if (request == 2022) {
+                    changesMade = true
+                    // Forces every row to rebind, so the count badges re-read the stored filter
+                    // values.
+                    binding.filterRecyclerView.adapter?.notifyDataSetChanged()
+                }
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityFilterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        /** Set up toolbar */
+        setupToolbar(R.id.tb_filter, getString(R.string.toolbar_filter))
+
+        /** Get fromActivity */
+        fromActivity = intent.getIntExtra("from_activity", 0)
+
+        /** Get field items that can be filtered on */
+        val fieldItems = if (fromActivity == 2014) {
+            // Mode 2014 uses the dbCanFilter flag and skips the hidden, section and wishlist
+            // checks used in the other modes.
+            Config.getFieldItems()
+                .filter { it.dbCanFilter }
+                .map { ListRow(RowType.DETAIL_CELL, it.fieldName, it) }
+                .toMutableList()
+        } else {
+            if (CollectionData.isWishlist) {
+                val filterItems = Config.getFieldItems()
+                    .filter { !it.isHidden && it.canFilter && it.section != "personal" }
+                    .map { ListRow(RowType.DETAIL_CELL, it.fieldName, it) }.toMutableList()
+                // The pre_ordered field is appended last even if the filter above already included
+                // it, so it can then appear twice.
+                val lastItem = Config.getFieldItems()
+                    .firstOrNull { it.columnName == "pre_ordered" }
+                lastItem?.let {
+                    filterItems.add(ListRow(RowType.DETAIL_CELL, lastItem.fieldName, lastItem))
+                }
+                filterItems
+            } else {
+                Config.getFieldItems()
+                    .filter { !it.isHidden && it.canFilter && !it.wishlistOnly }
+                    .map { ListRow(RowType.DETAIL_CELL, it.fieldName, it) }
+            }.toMutableList()
+        }
+
+        /** Create the filter options list of ListRow objects */
+        fieldItems.addAll(
+            0, arrayListOf(
+                ListRow(RowType.HEADER, ""),
+                ListRow(RowType.STRING_CELL, "Reset All Filters"),
+                ListRow(RowType.HEADER, "")
+            )
+        )
+
+        /** Configure the recycler view */
+        binding.filterRecyclerView.apply {
+            addDivider()
+            layoutManager = LinearLayoutManager(this@FilterActivity)
+            adapter = FilterRecyclerAdapter(fieldItems, fromActivity, object : FilterTouchListener {
+                override fun itemSelected(position: Int) {
+                    val listItem = fieldItems[position]
+                    // The reset row is recognised by its label text, so this string must match the
+                    // STRING_CELL text added above.
+                    if (listItem.string == "Reset All Filters") {
+                        CoroutineScope(Dispatchers.Main).launch {
+                            if (fromActivity == 2014) {
+                                Config.setDbFilterItems(linkedMapOf())
+                            } else {
+                                CollectionData.clearFilters(this@apply.context,
+                                    CollectionData.isWishlist)
+                                // In mode 2014 no result is set before finish, so the caller gets
+                                // its default cancelled result.
+                                setResult(RESULT_OK)
+                            }
+                            finish()
+                        }
+                    } else {
+                        Intent(this@FilterActivity, FilterItemSelectActivity::class.java).apply {
+                            putExtra("fieldItem", listItem.field)
+                            putExtra("fromActivity", fromActivity)
+                            // Registered as a property, so the launcher exists before the activity
+                            // starts, as the result API requires.
+                            startForResult.launch(this)
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    override fun onBackPressed() {
+        // Without changes, Back just closes the screen and sets no result.
+        if (changesMade) {
+            if (fromActivity == 2014) {
+                val returnIntent = Intent()
+                // Mode 2014 only reports request 2017, and filters are not applied here.
+                returnIntent.putExtra("request", 2017)
+                setResult(RESULT_OK, returnIntent)
+                super.onBackPressed()
+            } else {
+                // Apply the filter changes
+                CoroutineScope(Dispatchers.Main).launch {
+                    val progressDialog = LoadingDialog(this@FilterActivity).apply {
+                        showLoadingDialog("Applying Filters...")
+                    }
+                    CollectionData.applyFilters(
+                        fromActivity == 2043,
+                        this@FilterActivity
+                    )
+                    setResult(RESULT_OK, Intent().putExtra("request", 2019))
+                    progressDialog.dismissDialog()
+                    // Runs only after applyFilters returns, so the caller gets request 2019 once
+                    // the filters are in place.
+                    super.onBackPressed()
+                }
+            }
+        } else {
+            super.onBackPressed()
+        }
+    }
+}

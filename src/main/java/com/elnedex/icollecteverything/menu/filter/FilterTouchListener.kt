@@ -1,0 +1,8 @@
+package com.elnedex.icollecteverything.menu.filter
+
+/**
+ * Gets the adapter position of the tapped row.
+ */
+interface FilterTouchListener {
+    fun itemSelected(position: Int)
+}

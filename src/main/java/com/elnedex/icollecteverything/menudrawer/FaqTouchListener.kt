@@ -1,0 +1,8 @@
+package com.elnedex.icollecteverything.menudrawer
+
+interface FaqTouchListener {
+    /**
+     * Position indexes the list passed to FaqRecyclerAdapter.
+     */
+    fun itemSelected(position: Int)
+}

@@ -1,0 +1,8 @@
+package com.elnedex.icollecteverything.menudrawer
+
+/**
+ * Reports the position of the row the user tapped.
+ */
+interface LayoutTouchListener {
+    fun itemSelected(position: Int)
+}
