@@ -17,7 +17,7 @@ data class CollectionRow(var itemId: Int=0) {
     var wishlist = false
     var identityId = 0
 
-    constructor(item: Map<String, Any> = emptyMap(), id:Int=0):this(id){
+    constructor(item: Map<String, Any?> = emptyMap(), id:Int=0):this(id){
         // The whole item map is kept as JSON text here before any field is read.
         this.jsonString = ObjectMapper().writeValueAsString(item)
         wishlist = item["wishlist"].asBool()
@@ -35,7 +35,7 @@ data class CollectionRow(var itemId: Int=0) {
         this.sectionCount = countSection
     }
 
-    private fun updateSort(itemMap: Map<String,Any>){
+    private fun updateSort(itemMap: Map<String,Any?>){
 
         // Wishlist rows sort by the wishlist keys and other rows by the main keys, so the two
         // lists can order differently.

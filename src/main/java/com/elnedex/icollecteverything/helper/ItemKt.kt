@@ -6,4 +6,4 @@ package com.elnedex.icollecteverything.helper
  * Shared, mutable item being edited or created; every Item function reads and writes this single
  * map.
  */
-var workingItem = mutableMapOf<String, Any>()
+var workingItem = mutableMapOf<String, Any?>()

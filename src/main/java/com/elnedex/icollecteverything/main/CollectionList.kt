@@ -58,7 +58,7 @@ abstract class CollectionListFragment : Fragment(), MainTouchListener {
     override fun itemSelected(position: Int) {
         val row = rows.getOrNull(position) ?: return
         if (row.rowType == RowType.HEADER) return
-        workingItem = ObjectMapper().readValue<MutableMap<String, Any>>(row.jsonString)
+        workingItem = ObjectMapper().readValue<MutableMap<String, Any?>>(row.jsonString)
         startActivityForResult(Intent(requireContext(), InfoActivity::class.java), Constants.INFO_VIEW)
     }
 
@@ -86,7 +86,7 @@ abstract class CollectionListFragment : Fragment(), MainTouchListener {
 
     private fun moveToCollection(row: CollectionRow) {
         val context = requireContext()
-        workingItem = ObjectMapper().readValue<MutableMap<String, Any>>(row.jsonString)
+        workingItem = ObjectMapper().readValue<MutableMap<String, Any?>>(row.jsonString)
         CoroutineScope(Dispatchers.IO).launch {
             val result = CollectionData.moveWishlistItem(context)
             withContext(Dispatchers.Main) {
