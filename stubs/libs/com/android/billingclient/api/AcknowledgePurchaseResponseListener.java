@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api, old SkuType API; not served by the registry).
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult);
+}
