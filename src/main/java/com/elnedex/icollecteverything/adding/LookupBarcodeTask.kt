@@ -18,7 +18,7 @@ class LookupBarcodeTask(
         // Offline, no lookup is made and the dialog is just dismissed.
         if (Network.onlineCheck(activity)) {
             // Check collection count against limits.
-            if (CollectionData.getCollectionCount() >= Helper.totalAllowedItemCountForConfig() && !User.unlimited) {
+            if (CollectionData.collectionCount >= Helper.totalAllowedItemCountForConfig() && !User.unlimited) {
                 // Show upsell and don't perform lookup.
                 val intent = Intent(activity, UnlockUnlimitedActivity::class.java)
                 activity.startActivity(intent)

@@ -12,3 +12,8 @@ data class AccountRow(
     var id: String = map["id"].asString()
 
 }
+
+/**
+ * "header" rows head a group; every other type is a plain row.
+ */
+fun getAccountRowType(type: String): RowType = if (type == "header") RowType.HEADER else RowType.STRING_CELL

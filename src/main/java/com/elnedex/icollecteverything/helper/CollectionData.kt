@@ -208,6 +208,20 @@ object CollectionData {
         sortCollection(isWishlist, true, context)
     }
 
+    /**
+     * Works out the stored sort keys of every row of the list shown again, after a sort setting
+     * changed.
+     */
+    fun updateSortValues(context: Context) {
+        val itemDao = AppDataBase.getInstance(context).itemDao()
+        val rows = if (isWishlist) itemDao.getWishlist() else itemDao.getCollection()
+        val mapper = ObjectMapper()
+        rows.forEach {
+            val row = CollectionRow(mapper.readValue<Map<String, Any?>>(it.jsonString), it.itemId)
+            itemDao.updatePrimarySort(it.itemId, row.primarySort, row.secondarySort)
+        }
+    }
+
     suspend fun clearFilters(context: Context, wishlist: Boolean) {
         if (wishlist) {
             // The wishlist filters reset to a LinkedHashMap, which keeps insertion order. The
@@ -294,6 +308,20 @@ object CollectionData {
                 "message" to networkResult["message"].asString("error")
             )
         }
+    }
+
+    /**
+     * Deletes these items on the server; the next sync brings the local database in line.
+     */
+    suspend fun deleteItems(ids: List<String>): Boolean {
+        val data = mutableMapOf(
+            "user" to User.user,
+            "ids" to ids,
+            "table_prefix" to Config.configType,
+            "display_name" to Config.displayName
+        )
+        val networkResult = Network.callServer("https://www.catalog-app.example/mobile/delete_user_items.php", data)
+        return networkResult["result"].asString() == "PASS"
     }
 
     fun createSaveData(): MutableMap<String,Any?> {

@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun sortCollectionBody(wishlist: Boolean, searching: Boolean, context: Context) {
     val sectionSort = if (wishlist) Config.wishlistSectionSort else Config.mainSectionSort
     val sectionSortDirection = if (wishlist) Config.wishlistSectionSortDirection else Config.mainSectionSortDirection
+    val sortDirection = if (wishlist) Config.wishlistSortDirection else Config.mainSortDirection
 
     if (Config.fieldItems.isNotEmpty()) {
         // first throws if no field matches sectionSort, so the section sort column must name a
@@ -103,7 +104,7 @@ suspend fun sortCollectionBody(wishlist: Boolean, searching: Boolean, context: C
         sectionList.forEach { key ->
             val rowList by lazy { map[key] ?: listOf() }
             var sortedRow = rowList.sortedWith(CollectionData.AlphanumComparator())
-            if (sectionSortDirection == "Descending") {
+            if (sortDirection == "Descending") {
                 sortedRow = sortedRow.reversed()
             }
             // The header count is the number of rows in the section, so a multiselect row counted

@@ -71,6 +71,15 @@ data class CollectionRow(var itemId: Int=0) {
                 Format.itemForSort(itemMap,field)
             }
         }
+
+        // The third and fourth levels follow the second in its key, as the table keeps two sort
+        // columns.
+        val lowerSorts = if (this.wishlist) listOf(Config.thirdWishlistSort, Config.fourthWishlistSort)
+            else listOf(Config.thirdMainSort, Config.fourthMainSort)
+        lowerSorts.forEach { column ->
+            this.secondarySort += " " + if (column == "title") sortTitle
+                else Format.itemForSort(itemMap, Config.fieldItems.first { it.columnName == column })
+        }
     }
 }
 

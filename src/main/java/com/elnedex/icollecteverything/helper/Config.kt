@@ -20,6 +20,7 @@ object Config {
 
     /* ---------------- GLOBAL CONFIG ---------------- */
     var singularName = "movie"
+    var pluralName = "movies"
     var configId = 0
     var configType = "movie"
     var typeOfCode = ""
@@ -127,6 +128,14 @@ object Config {
         set(value) { Paper.book().write("${displayName}_wishlist_search_by", value) }
 
 
+    var thirdMainSort: String
+        get() = Paper.book().read("${displayName}_third_sort", "title")
+        set(value) { Paper.book().write("${displayName}_third_sort", value) }
+
+    var fourthMainSort: String
+        get() = Paper.book().read("${displayName}_fourth_sort", "title")
+        set(value) { Paper.book().write("${displayName}_fourth_sort", value) }
+
     var wishlistSort: String
         get() = Paper.book().read("${displayName}_wishlist_sort", "title")
         set(value) { Paper.book().write("${displayName}_wishlist_sort", value) }
@@ -134,6 +143,14 @@ object Config {
     var secondaryWishlistSort: String
         get() = Paper.book().read("${displayName}_secondary_wishlist_sort", "title")
         set(value) { Paper.book().write("${displayName}_secondary_wishlist_sort", value) }
+
+    var thirdWishlistSort: String
+        get() = Paper.book().read("${displayName}_third_wishlist_sort", "title")
+        set(value) { Paper.book().write("${displayName}_third_wishlist_sort", value) }
+
+    var fourthWishlistSort: String
+        get() = Paper.book().read("${displayName}_fourth_wishlist_sort", "title")
+        set(value) { Paper.book().write("${displayName}_fourth_wishlist_sort", value) }
 
     var wishlistSortDirection: String
         get() = Paper.book().read("${displayName}_wishlist_sort_direction", "Ascending")
@@ -161,6 +178,10 @@ object Config {
     var aSetting: Boolean
         get() = Paper.book().read("${displayName}_title_format_a", true)
         set(value) { Paper.book().write("${displayName}_title_format_a", value) }
+
+    var roundImageCorners: Boolean
+        get() = Paper.book().read("round_image_corners", false)
+        set(value) { Paper.book().write("round_image_corners", value) }
 
     var groupSeries: Boolean
         get() = Paper.book().read("group_series", false)
@@ -241,6 +262,7 @@ object Config {
         val thisCollection = getCurrentCollectionConfig(context)
 
         singularName = thisCollection["singular_name"].asString()
+        pluralName = thisCollection["plural_name"].asString(singularName + "s")
         configId = thisCollection["id"].asInt()
         configType = thisCollection["table_prefix"].asString()
 

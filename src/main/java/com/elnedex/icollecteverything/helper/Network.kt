@@ -213,6 +213,20 @@ object Network {
         }
     }
 
+    /**
+     * Changes the account's password; the passwords are sent hashed, as the log in sends them.
+     * Returns the server's result: "PASS", "WRONG PASSWORD" or another failure.
+     */
+    suspend fun changePassword(data: Map<String, Any>): String {
+        val params = mutableMapOf<String, Any?>(
+            "user" to User.user,
+            "user_id" to User.user_id,
+            "old_password" to Encryption.sha256(data["old_password"].asString() + "R87xJs811PllQec"),
+            "new_password" to Encryption.sha256(data["new_password"].asString() + "R87xJs811PllQec")
+        )
+        return callServer("https://www.hobbyvault.example/mobile/update_user_password.php", params)["result"].asString()
+    }
+
     suspend fun callServer(url:String, data:Map<String,Any?> = mutableMapOf()): Map<String,Any>
     {
         return withContext(Dispatchers.IO) {
