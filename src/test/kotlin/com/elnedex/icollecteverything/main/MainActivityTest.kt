@@ -1,0 +1,87 @@
+package com.elnedex.icollecteverything.main
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elnedex.icollecteverything.AppRule
+import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.helper.CollectionData
+import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.User
+import com.elnedex.icollecteverything.login.CollectionSelectActivity
+import com.elnedex.icollecteverything.texts
+import com.elnedex.icollecteverything.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val app = AppRule()
+
+    private fun listTexts(main: MainActivity, id: Int): List<String> =
+        main.findViewById<RecyclerView>(id).texts()
+
+    /** A device that logged in to alice's account before. */
+    private fun returningUser() {
+        User.user = "alice@example.com"
+        User.user_id = 101
+        Config.displayName = "Movies"
+    }
+
+    @Test
+    fun firstRunCreatesTheAccountAndSetsUpTheChosenCollection() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val select = shadowOf(main).nextStartedActivity
+        assertEquals(CollectionSelectActivity::class.java.name, select.component!!.className)
+
+        val screen = Robolectric.buildActivity(CollectionSelectActivity::class.java, select).setup().get()
+        val rv = screen.findViewById<RecyclerView>(R.id.rv_collection_select)
+        waitFor { rv.texts().contains("Music") }
+        rv.children().first { (it.findViewById<TextView>(R.id.tv_title_collection_select))?.text == "Music" }.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+        shadowOf(main).receiveResult(select, Activity.RESULT_OK, null)
+        waitFor { Config.configType == "music" && Config.fieldItems.isNotEmpty() }
+        assertTrue(User.user.endsWith("@random.com"))
+        assertTrue(User.user_id > 0)
+        assertEquals("Music", Config.displayName)
+        assertEquals(0, CollectionData.collectionCount)
+    }
+
+    @Test
+    fun startFillsTheCollectionFromTheBackendAndTheWishlistTabShowsWishlistItems() {
+        returningUser()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { CollectionData.collectionCount == 3 && listTexts(main, R.id.mainRecyclerView).isNotEmpty() }
+        assertTrue(listTexts(main, R.id.mainRecyclerView).containsAll(listOf("Inception", "The Matrix")))
+
+        main.binding.navView.setCurrentItem(MainActivity.TAB_WISHLIST)
+        waitFor { listTexts(main, R.id.wishlistRecyclerView).isNotEmpty() }
+        assertTrue(CollectionData.isWishlist)
+        assertEquals(2, CollectionData.wishlistCount)
+        assertTrue(listTexts(main, R.id.wishlistRecyclerView).contains("Avatar"))
+        assertTrue(listTexts(main, R.id.wishlistRecyclerView).none { it == "The Matrix" })
+    }
+
+    @Test
+    fun offlineStartShowsTheOfflineAlert() {
+        returningUser()
+        app.setNetwork(false)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(app.context.getString(R.string.offline_network_title), dialog.title)
+        assertTrue(!Config.isOnline)
+    }
+}
+
+private fun RecyclerView.children() = (0 until childCount).map { getChildAt(it) }
