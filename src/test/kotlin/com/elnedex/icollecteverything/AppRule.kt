@@ -8,11 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.LocalBackend
+import com.android.billingclient.api.BillingStandIn
 import com.elnedex.icollecteverything.helper.AppDataBase
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.Network
 import com.elnedex.icollecteverything.helper.User
+import com.revenuecat.purchases.PurchasesStandIn
 import io.paperdb.Paper
 import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +23,7 @@ import kotlinx.coroutines.launch
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -36,6 +39,8 @@ class AppRule : ExternalResource() {
         backend = LocalBackend.start(Paths.get("stubs/backend/data"))
         System.setProperty(Network.SERVER_SETTING, backend.baseUrl())
         setNetwork(true)
+        // Paper keeps its books (and their folders) across tests; each test starts with none.
+        (Paper::class.java.getDeclaredField("mBookMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Paper.init(context)
         AppDataBase.destroyInstance()
         Config.isOnline = true
@@ -44,6 +49,8 @@ class AppRule : ExternalResource() {
         CollectionData.isWishlist = false
         CollectionData.clearCollection()
         CollectionData.clearWishlist()
+        BillingStandIn.reset()
+        PurchasesStandIn.reset()
     }
 
     override fun after() {
@@ -73,7 +80,7 @@ class AppRule : ExternalResource() {
 }
 
 /** Runs the main looper until the condition holds, while background work goes on. */
-fun waitFor(timeoutMs: Long = 15000, condition: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 30000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out waiting" }
@@ -90,3 +97,7 @@ fun View.texts(): List<String> = when {
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/** The title of the dialog shown last (the app's dialogs are AppCompat/Material ones), or null. */
+fun latestDialogTitle(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    ?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()

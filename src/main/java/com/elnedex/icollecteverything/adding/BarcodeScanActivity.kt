@@ -161,11 +161,11 @@ class BarcodeScanActivity : BaseActivity() {
         beepManager = BeepManager(this)
     }
 
-    private val callback = BarcodeResultCallback(this)
+    private val callback = BarcodeScanCallback(this)
 
     fun lookupBarcode(barcode: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            continueLookupBarcode(barcode)
+            LookupBarcodeTask(this@BarcodeScanActivity, barcode).run()
         }
     }
 
@@ -185,7 +185,7 @@ class BarcodeScanActivity : BaseActivity() {
         val checkBarcode: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_barcode_count.php",dataToSend) as Map<String, Any>
         // If the count lookup does not return PASS, the scan is dropped without any message.
         if (checkBarcode["result"].toString() == "PASS") {
-            val count = asInt(checkBarcode["barcode_count"])
+            val count = checkBarcode["barcode_count"].asInt()
             if (count == 0) {
                 // In bulk mode an unknown item cannot go to the edit screen. The dialog is shown
                 // once per distinct barcode, so when the same code is decoded over and over, the
@@ -196,7 +196,7 @@ class BarcodeScanActivity : BaseActivity() {
                         // The scanner is paused so it does not keep decoding behind the dialog.
                         // The dialog callback is expected to resume it.
                         onPause()
-                        Helper.showDialog("Item Not Found", "This item was not found in our database and cannot be added while bulk scanning is on. Turn bulk scanning off to add this item.", "OK", null, this@BarcodeScanActivity, ItemNotFoundCallback(this@BarcodeScanActivity))
+                        Helper.showDialog("Item Not Found", "This item was not found in our database and cannot be added while bulk scanning is on. Turn bulk scanning off to add this item.", "OK", "", this@BarcodeScanActivity, ContinueLookupResumeListener(this@BarcodeScanActivity))
                     }
                     return
                 } else {
@@ -339,7 +339,7 @@ class BarcodeScanActivity : BaseActivity() {
                 }
                 when {
                     count == 1 -> {
-                        val listItems: List<MutableMap<String, Any?>> = asMapList(searchResult["items"])
+                        val listItems: List<Map<String, Any?>> = searchResult["items"].asMapList()
                         if (listItems.isEmpty()) return
                         val passItem = listItems[0]
                         // The defaults are set before workingItem is replaced, and the wishlist
@@ -348,8 +348,8 @@ class BarcodeScanActivity : BaseActivity() {
                         Item.addDefaultData()
                         workingItem = passItem.toMutableMap()
                         workingItem["wishlist"] = CollectionData.isWishlist.toInt()
-                        val identityId = asInt(passItem["identity_id"])
-                        val itemId = asInt(passItem[Config.configType + "_id"])
+                        val identityId = passItem["identity_id"].asInt()
+                        val itemId = passItem[Config.configType + "_id"].asInt()
                         if (!bulkOn) {
                             // When duplicate barcodes are allowed, a single match still opens the
                             // picker, because the same code may stand for more than one item. The
@@ -362,7 +362,7 @@ class BarcodeScanActivity : BaseActivity() {
                                 }
                             }
                             if (CollectionData.isDuplicate(identityId,this@BarcodeScanActivity)) {
-                                Helper.showDialog("Duplicate Item", "You already have this item in your collection. What do you want to do?", "Add Another", "Cancel", this@BarcodeScanActivity, AddAnotherItemCallback(this@BarcodeScanActivity, itemId))
+                                Helper.showDialog("Duplicate Item", "You already have this item in your collection. What do you want to do?", "Add Another", "Cancel", this@BarcodeScanActivity, ContinueLookupMoveListener(this@BarcodeScanActivity, itemId))
                             } else {
                                 moveToItemView(itemId)
                             }
@@ -374,7 +374,7 @@ class BarcodeScanActivity : BaseActivity() {
                             if (barcode != previousScan) {
                                 onPause()
                                 if (CollectionData.isDuplicate(identityId,this@BarcodeScanActivity)) {
-                                    Helper.showDialog("Duplicate Item", "You already have this item in your collection. What do you want to do?", "Add Another", "Cancel", this@BarcodeScanActivity, AddAnotherCallback(this@BarcodeScanActivity))
+                                    Helper.showDialog("Duplicate Item", "You already have this item in your collection. What do you want to do?", "Add Another", "Cancel", this@BarcodeScanActivity, ContinueLookupSaveListener(this@BarcodeScanActivity))
                                 } else {
                                     saveItem()
                                 }
@@ -390,11 +390,11 @@ class BarcodeScanActivity : BaseActivity() {
                             if (barcode != previousScan) {
                                 previousScan = barcode
                                 onPause()
-                                Helper.showDialog("Too Many Items", "There is more than one item associated with this barcode in our database. You'll need to add it with bulk scanning turned off.", "OK", null, this@BarcodeScanActivity,TooManyItemsCallback(this@BarcodeScanActivity))
+                                Helper.showDialog("Too Many Items", "There is more than one item associated with this barcode in our database. You'll need to add it with bulk scanning turned off.", "OK", "", this@BarcodeScanActivity,ContinueLookupFinishListener(this@BarcodeScanActivity))
                             }
                             return
                         } else {
-                            val listItems: List<MutableMap<String, Any?>> = asMapList(searchResult["items"])
+                            val listItems: List<Map<String, Any?>> = searchResult["items"].asMapList()
                             if (listItems.isNotEmpty()) {
                                 displayDuplicateView(listItems)
                             }
@@ -431,7 +431,7 @@ class BarcodeScanActivity : BaseActivity() {
         val newIntent = Intent(this, DatabaseItemSelectActivity::class.java)
         val bcItem = listItems[0]
         newIntent.putExtra("item", Helper.passedItems)
-        newIntent.putExtra("barcode", asString(bcItem["barcode"]))
+        newIntent.putExtra("barcode", bcItem["barcode"].asString())
         newIntent.putExtra("fromScan", true)
         this@BarcodeScanActivity.startActivityForResult(newIntent, 2014)
     }
@@ -476,30 +476,30 @@ class BarcodeScanActivity : BaseActivity() {
         loadingDialog.showLoadingDialog("Source $source...")
         val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-amazon/SearchItems.php",dataToSend) as Map<String, Any>
         if (result["result"].toString() == "PASS") {
-            workingItem["title"] = fixQuotes(asString(result["title"]))
-            workingItem["image_url_1"] = fixQuotes(asString(result["imageURL"]))
+            workingItem["title"] = result["title"].asString().fixQuotes()
+            workingItem["image_url_1"] = result["imageURL"].asString().fixQuotes()
 
             when(Config.typeOfCode) {
                 "isbn" -> {
-                    workingItem["synopsis"] = fixQuotes(asString(result["description"]))
+                    workingItem["synopsis"] = result["description"].asString().fixQuotes()
                 }
                 "movie" -> {
-                    workingItem["format"] = asStringList(result["format"])
-                    workingItem["actor"] = asMapList(result["actors"])
-                    workingItem["director"] = asMapList(result["directors"])
-                    workingItem["studio"] = asStringList(result["studios"])
-                    workingItem["genre"] = asStringList(result["genres"])
-                    workingItem["synopsis"] = fixQuotes(asString(result["synopsis"]))
-                    workingItem["runtime"] = asInt(result["runtime"])
-                    workingItem["movie_release_year"] = asInt(result["movie_release_year"])
-                    workingItem["image_url_2"] = fixQuotes(asString(result["posterURL"]))
+                    workingItem["format"] = result["format"].asStringList()
+                    workingItem["actor"] = result["actors"].asMapList()
+                    workingItem["director"] = result["directors"].asMapList()
+                    workingItem["studio"] = result["studios"].asStringList()
+                    workingItem["genre"] = result["genres"].asStringList()
+                    workingItem["synopsis"] = result["synopsis"].asString().fixQuotes()
+                    workingItem["runtime"] = result["runtime"].asInt()
+                    workingItem["movie_release_year"] = result["movie_release_year"].asInt()
+                    workingItem["image_url_2"] = result["posterURL"].asString().fixQuotes()
                 }
                 "videogame" -> {
-                    workingItem["game_summary"] = fixQuotes(asString(result["description"]))
-                    workingItem["platform"] = fixQuotes(asString(result["platform"]))
+                    workingItem["game_summary"] = result["description"].asString().fixQuotes()
+                    workingItem["platform"] = result["platform"].asString().fixQuotes()
                 }
                 else -> {
-                    workingItem["description"] = fixQuotes(asString(result["description"]))
+                    workingItem["description"] = result["description"].asString().fixQuotes()
                 }
             }
             loadingDialog.dismissDialog()
@@ -515,7 +515,7 @@ class BarcodeScanActivity : BaseActivity() {
         val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-google-ebay-search/search-google.php",dataToSend) as Map<String, Any>
         if (result["result"].toString() == "PASS") {
             var workingResult = ""
-            workingItem["title"] = fixQuotes(result["title"].toString())
+            workingItem["title"] = result["title"].toString().fixQuotes()
 
             workingResult = result["image"].toString()
             // The image field may be a URL or an inline JPEG data URI. Anything that is not a URL
@@ -538,22 +538,22 @@ class BarcodeScanActivity : BaseActivity() {
                     }
                 }
             } else {
-                workingItem["image_url_1"] = fixQuotes(result["image"].toString())
+                workingItem["image_url_1"] = result["image"].toString().fixQuotes()
             }
 
             if (Config.configType == "movie") {
-                workingItem["format"] = asStringList(result["format"])
-                workingItem["actor"] = asMapList(result["actors"])
-                workingItem["director"] = asMapList(result["directors"])
-                workingItem["studio"] = asStringList(result["studios"])
-                workingItem["genre"] = asStringList(result["genres"])
-                workingItem["synopsis"] = fixQuotes(asString(result["synopsis"]))
-                workingItem["runtime"] = asInt(result["runtime"])
-                workingItem["movie_release_year"] = asInt(result["movie_release_year"])
-                workingItem["image_url_2"] = fixQuotes(result["posterURL"].toString())
+                workingItem["format"] = result["format"].asStringList()
+                workingItem["actor"] = result["actors"].asMapList()
+                workingItem["director"] = result["directors"].asMapList()
+                workingItem["studio"] = result["studios"].asStringList()
+                workingItem["genre"] = result["genres"].asStringList()
+                workingItem["synopsis"] = result["synopsis"].asString().fixQuotes()
+                workingItem["runtime"] = result["runtime"].asInt()
+                workingItem["movie_release_year"] = result["movie_release_year"].asInt()
+                workingItem["image_url_2"] = result["posterURL"].toString().fixQuotes()
             } else if (Config.configType == "videogame"){
-                workingItem["game_summary"] = fixQuotes(asString(result["description"]))
-                workingItem["platform"] = fixQuotes(asString(result["platform"]))
+                workingItem["game_summary"] = result["description"].asString().fixQuotes()
+                workingItem["platform"] = result["platform"].asString().fixQuotes()
             }
             loadingDialog.dismissDialog()
             return true
@@ -567,21 +567,21 @@ class BarcodeScanActivity : BaseActivity() {
         loadingDialog.showLoadingDialog("Source $source...")
         val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-google-ebay-search/search-ebay.php",dataToSend) as Map<String, Any>
         if (result["result"].toString() == "PASS") {
-            workingItem["title"] = fixQuotes(asString(result["title"]))
-            workingItem["image_url_1"] = fixQuotes(asString(result["imageURL"]))
+            workingItem["title"] = result["title"].asString().fixQuotes()
+            workingItem["image_url_1"] = result["imageURL"].asString().fixQuotes()
             if (Config.configType == "movie") {
-                workingItem["format"] = asStringList(result["format"])
-                workingItem["actor"] = asMapList(result["actors"])
-                workingItem["director"] = asMapList(result["directors"])
-                workingItem["studio"] = asStringList(result["studios"])
-                workingItem["genre"] = asStringList(result["genres"])
-                workingItem["synopsis"] = fixQuotes(asString(result["synopsis"]))
-                workingItem["runtime"] = asInt(result["runtime"])
-                workingItem["movie_release_year"] = asInt(result["movie_release_year"])
-                workingItem["image_url_2"] = fixQuotes(asString(result["posterURL"]))
+                workingItem["format"] = result["format"].asStringList()
+                workingItem["actor"] = result["actors"].asMapList()
+                workingItem["director"] = result["directors"].asMapList()
+                workingItem["studio"] = result["studios"].asStringList()
+                workingItem["genre"] = result["genres"].asStringList()
+                workingItem["synopsis"] = result["synopsis"].asString().fixQuotes()
+                workingItem["runtime"] = result["runtime"].asInt()
+                workingItem["movie_release_year"] = result["movie_release_year"].asInt()
+                workingItem["image_url_2"] = result["posterURL"].asString().fixQuotes()
             } else if (Config.configType == "videogame"){
-                workingItem["game_summary"] = fixQuotes(asString(result["description"]))
-                workingItem["platform"] = fixQuotes(asString(result["platform"]))
+                workingItem["game_summary"] = result["description"].asString().fixQuotes()
+                workingItem["platform"] = result["platform"].asString().fixQuotes()
             }
             loadingDialog.dismissDialog()
             return true
@@ -595,13 +595,13 @@ class BarcodeScanActivity : BaseActivity() {
         loadingDialog.showLoadingDialog("Source $source...")
         val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-discogs/search.php",dataToSend) as Map<String, Any>
         if (result["result"].toString() == "PASS") {
-            workingItem["title"] = fixQuotes(asString(result["title"]))
-            workingItem["image_url_1"] = fixQuotes(asString(result["imageURL"]))
-            workingItem["release_year"] = asInt(result["year"])
-            workingItem["catalog_number"] = fixQuotes(asString(result["catno"]))
-            workingItem["number_of_discs"] = asInt(result["discs"])
-            workingItem["band_or_artist"] = fixQuotes(asString(result["band_or_artist"]))
-            workingItem["record_label"] = asStringList(result["label"])
+            workingItem["title"] = result["title"].asString().fixQuotes()
+            workingItem["image_url_1"] = result["imageURL"].asString().fixQuotes()
+            workingItem["release_year"] = result["year"].asInt()
+            workingItem["catalog_number"] = result["catno"].asString().fixQuotes()
+            workingItem["number_of_discs"] = result["discs"].asInt()
+            workingItem["band_or_artist"] = result["band_or_artist"].asString().fixQuotes()
+            workingItem["record_label"] = result["label"].asStringList()
 
             // Genre and style are merged only when both are present. Format is kept only if it is
             // one of the values the configured field allows, so free text from the source never
@@ -609,13 +609,13 @@ class BarcodeScanActivity : BaseActivity() {
             for (field in Config.fieldItems) {
                 if (field.columnName == "genre" && result["genre"] != null && result["style"] != null) {
 
-                    val genreList = asStringList(result["genre"])
-                    val styleList = asStringList(result["style"])
+                    val genreList = result["genre"].asStringList()
+                    val styleList = result["style"].asStringList()
                     val combinedList = genreList.plus(styleList)
                     workingItem["genre"] = combinedList
 
                 } else if (field.columnName == "format") {
-                    val formatStr = fixQuotes(asString(result["format"]))
+                    val formatStr = result["format"].asString().fixQuotes()
                     if (field.values.contains(formatStr)) {
                         workingItem["format"] = formatStr
                     }
@@ -637,13 +637,13 @@ class BarcodeScanActivity : BaseActivity() {
             // Authors are only replaced when the source sends them, so any author already in
             // workingItem stays.
             if (result["authors"] != null) {
-                workingItem["author"] = asMapList(result["authors"])
+                workingItem["author"] = result["authors"].asMapList()
             }
-            workingItem["title"] = fixQuotes(asString(result["title"]))
-            workingItem["image_url_1"] = fixQuotes(asString(result["imageURL"]))
-            workingItem["synopsis"] = fixQuotes(asString(result["synopsis"]))
-            workingItem["publisher"] = fixQuotes(asString(result["publisher"]))
-            workingItem["number_of_pages"] = asInt(result["number_of_pages"])
+            workingItem["title"] = result["title"].asString().fixQuotes()
+            workingItem["image_url_1"] = result["imageURL"].asString().fixQuotes()
+            workingItem["synopsis"] = result["synopsis"].asString().fixQuotes()
+            workingItem["publisher"] = result["publisher"].asString().fixQuotes()
+            workingItem["number_of_pages"] = result["number_of_pages"].asInt()
             loadingDialog.dismissDialog()
             return true
         } else {
@@ -656,12 +656,12 @@ class BarcodeScanActivity : BaseActivity() {
         loadingDialog.showLoadingDialog("Source $source...")
         val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_custom_image_from_barcode.php",dataToSend) as Map<String, Any>
         if (result["result"].toString() == "PASS") {
-            val title = asString(result["title"])
+            val title = result["title"].asString()
             // A PASS without a title counts as a miss. The image goes into image_url_0, unlike the
             // other sources, which use image_url_1.
             if (title != "") {
                 workingItem["title"] = title
-                val image_url = asString(result["image_url"])
+                val image_url = result["image_url"].asString()
                 if (image_url != "") {
                     workingItem["image_url_0"] = image_url
                 }
@@ -746,9 +746,9 @@ class BarcodeScanActivity : BaseActivity() {
         // told to turn bulk off.
         if (bulkOn) {
             onPause()
-            Helper.showDialog("Add Manually", "This item cannot be added while bulk scanning is on because the barcode isn't a valid ISBN number. Turn bulk scanning off to add this item.", "OK", null, this@BarcodeScanActivity, AddManuallyCallback(this@BarcodeScanActivity))
+            Helper.showDialog("Add Manually", "This item cannot be added while bulk scanning is on because the barcode isn't a valid ISBN number. Turn bulk scanning off to add this item.", "OK", "", this@BarcodeScanActivity, ManualIsbnCancelListener(this@BarcodeScanActivity))
         } else {
-            Helper.showDialog("Invalid", "This is an invalid barcode, please manually enter the ISBN so that we can return an accurate result.", "OK", "", this@BarcodeScanActivity, InvalidIsbnCallback(this@BarcodeScanActivity))
+            Helper.showDialog("Invalid", "This is an invalid barcode, please manually enter the ISBN so that we can return an accurate result.", "OK", "", this@BarcodeScanActivity, ManualIsbnEntryListener(this@BarcodeScanActivity))
         }
     }
 
@@ -895,12 +895,12 @@ class BarcodeScanActivity : BaseActivity() {
         }
     }
 
-    override fun onResume() {
+    public override fun onResume() {
         super.onResume()
         barcodeView!!.resume()
     }
 
-    override fun onPause() {
+    public override fun onPause() {
         super.onPause()
         barcodeView!!.pause()
     }

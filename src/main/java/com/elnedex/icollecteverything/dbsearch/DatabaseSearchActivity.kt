@@ -134,7 +134,7 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
 
     override fun onPause() {
         super.onPause()
-        dismissKeyboard(this)
+        dismissKeyboard()
     }
 
 

@@ -775,6 +775,8 @@ object Config {
         "tab_bar_badges" -> showTabBarBadges
         "last_name_first" -> lastNameFirst
         "section_counts" -> showSectionCounts
+        "round_image_corners" -> roundImageCorners
+        "group_series" -> groupSeries
         else -> false
     }
 }

@@ -101,7 +101,7 @@ object InAppPurchases : InAppPurchasesListener, PurchasesUpdatedListener,
                             CoroutineScope(Dispatchers.IO).launch {
                                 val result = billingClient.queryPurchaseHistory(BillingClient.SkuType.INAPP)
                                 withContext(Dispatchers.Main){
-                                    if (result.purchaseHistoryRecordList!=null) {
+                                    if (!result.purchaseHistoryRecordList.isNullOrEmpty()) {
                                         for (item in result.purchaseHistoryRecordList!!) {
                                             for (sku in item.skus) {
                                                 // Each restored SKU is unlocked in its own background coroutine

@@ -32,7 +32,7 @@ import com.elnedex.icollecteverything.helper.Network
 import com.elnedex.icollecteverything.helper.User
 import com.elnedex.icollecteverything.helper.asInt
 import com.elnedex.icollecteverything.helper.asString
-import com.elnedex.icollecteverything.helper.visible
+import com.elnedex.icollecteverything.helper.setVisible
 import com.elnedex.icollecteverything.login.CreateUserActivity
 import com.elnedex.icollecteverything.menudrawer.InAppPurchasesListener
 import kotlinx.coroutines.CoroutineScope
@@ -136,7 +136,7 @@ class UnlockUnlimitedActivity : BaseActivity(), InAppPurchasesListener, Purchase
                         }
                         findViewById<Button>(R.id.btn_purchase_single).text = getString(R.string.unlock_button_single, buySinglePrice)
                         if (getString(R.string.app_type) != "Everything") {
-                            findViewById<Button>(R.id.btn_purchase_all).visible = false
+                            findViewById<Button>(R.id.btn_purchase_all).setVisible(false)
                         } else {
                             findViewById<Button>(R.id.btn_purchase_all).text = getString(R.string.unlock_button_all, buyAllPrice)
                         }
@@ -240,14 +240,14 @@ class UnlockUnlimitedActivity : BaseActivity(), InAppPurchasesListener, Purchase
                 if (selectedInAppId == buyAllId) User.unlimited = true
                 if (User.user.endsWith("@random.com")) {
                     mLoadingDialog.dismissDialog()
-                    Helper.showDialog("Enable Cloud Sync", "Now that you've made a purchase, please create a free Cloud Sync account to backup your collection and purchases. This will allow you to sync them to any current and future devices that also have this app installed.", "OK", null, this@UnlockUnlimitedActivity) {
+                    Helper.showDialog("Enable Cloud Sync", "Now that you've made a purchase, please create a free Cloud Sync account to backup your collection and purchases. This will allow you to sync them to any current and future devices that also have this app installed.", "OK", context = this@UnlockUnlimitedActivity) {
                         finish();
                         val myIntent = Intent(this@UnlockUnlimitedActivity, CreateUserActivity::class.java)
                         startActivityForResult(myIntent, 1)
                     }
                 } else {
                     mLoadingDialog.dismissDialog()
-                    Helper.showDialog("You're Unlocked!", "Thank you for being a loyal customer.", "OK", null, this@UnlockUnlimitedActivity) {
+                    Helper.showDialog("You're Unlocked!", "Thank you for being a loyal customer.", "OK", context = this@UnlockUnlimitedActivity) {
                         finish();
                     }
                 }
@@ -340,7 +340,7 @@ class UnlockUnlimitedActivity : BaseActivity(), InAppPurchasesListener, Purchase
                                 }
                                 loadingDialog.dismissDialog()
                                 if (foundmatch) {
-                                    Helper.showDialog("Purchases Restored", "Your purchases have been restored.", "OK", null, this@UnlockUnlimitedActivity) {
+                                    Helper.showDialog("Purchases Restored", "Your purchases have been restored.", "OK", context = this@UnlockUnlimitedActivity) {
                                         finish()
                                     }
                                 } else {

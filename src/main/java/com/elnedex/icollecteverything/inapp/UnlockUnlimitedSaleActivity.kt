@@ -167,7 +167,7 @@ class UnlockUnlimitedSaleActivity : BaseActivity() {
                     // RANDOM ACCOUNT
                     CoroutineScope(Dispatchers.Main).launch {
                         loadingDialog.dismissDialog()
-                        Helper.showDialog("Enable Cloud Sync", "Now that you've made a purchase, please create a free Cloud Sync account to backup your collection and purchases. This will allow you to sync them to any current and future devices that also have this app installed.", "OK", null, this@UnlockUnlimitedSaleActivity) {
+                        Helper.showDialog("Enable Cloud Sync", "Now that you've made a purchase, please create a free Cloud Sync account to backup your collection and purchases. This will allow you to sync them to any current and future devices that also have this app installed.", "OK", context = this@UnlockUnlimitedSaleActivity) {
                             finish()
                             val intent = Intent(this@UnlockUnlimitedSaleActivity, CreateUserActivity::class.java)
                             startActivity(intent)
@@ -176,7 +176,7 @@ class UnlockUnlimitedSaleActivity : BaseActivity() {
                 } else {
                     CoroutineScope(Dispatchers.Main).launch {
                         loadingDialog.dismissDialog()
-                        Helper.showDialog("You're Unlocked!", "Thank you for being a loyal customer.", "OK", null, this@UnlockUnlimitedSaleActivity) {
+                        Helper.showDialog("You're Unlocked!", "Thank you for being a loyal customer.", "OK", context = this@UnlockUnlimitedSaleActivity) {
                             finish()
                         }
                     }

@@ -355,9 +355,9 @@ class EditInfoActivity: BaseActivity() {
 
     fun createListItems() {
 
-        var fieldItems: MutableList<FieldItem> = if (CollectionData.isWishlist()) {
+        var fieldItems: MutableList<FieldItem> = if (CollectionData.isWishlist) {
             val ff = Config.fieldItems.filter {
-                (it.section != "personal" && it.shouldShow && it.isEditable()) &&
+                (it.section != "personal" && it.shouldShow && it.isEditable) &&
                         (it.conditionToShow == workingItem[it.conditionKey.lowercase(Locale.getDefault())].asString() || it.conditionKey.isBlank())
             }.toMutableList()
             // Wishlist items always include the "pre_ordered" field, when it exists, after the
@@ -367,7 +367,7 @@ class EditInfoActivity: BaseActivity() {
         } else {
             // Outside the wishlist, wishlistOnly fields are hidden. A field with a conditionKey
             // shows only when the stored value of that lowercased key equals conditionToShow.
-            Config.fieldItems.filter { it.shouldShow && !it.wishlistOnly && it.isEditable() && (it.conditionToShow == workingItem[it.conditionKey.lowercase(
+            Config.fieldItems.filter { it.shouldShow && !it.wishlistOnly && it.isEditable && (it.conditionToShow == workingItem[it.conditionKey.lowercase(
                 Locale.getDefault())].asString() || it.conditionKey.isBlank()) }.toMutableList()
         }
 

@@ -89,7 +89,7 @@ class MultiItemSearchActivity : BaseActivity(), CoroutineScope
                             // "Create New Name" entry, so the suggestion list is never empty after
                             // a PASS response.
                             searchResults.forEachIndexed { index, item ->
-                                val row = asString(item[fieldItem.columnName])
+                                val row = item[fieldItem.columnName].asString()
                                 // The _id is the index into searchResults, which lets
                                 // onSuggestionClick map a clicked position straight back to the
                                 // result map.
@@ -111,7 +111,7 @@ class MultiItemSearchActivity : BaseActivity(), CoroutineScope
         // Defaults to an empty string when the extra is absent; the value is expected to be a JSON
         // array of strings.
         val field = intent.extras?.getString("value", "") ?: ""
-        listItems = asStringList(ObjectMapper().readValue<List<String>>(field)).toMutableList()
+        listItems = ObjectMapper().readValue<List<String>>(field).asStringList().toMutableList()
         // Blank entries from the incoming JSON are dropped so they never appear as empty rows.
         listItems.removeIf { it.isBlank() }
 
@@ -142,7 +142,7 @@ class MultiItemSearchActivity : BaseActivity(), CoroutineScope
             {
                 // Relies on searchResults still matching the cursor that was shown; a newer search
                 // replaces the list before its cursor is swapped in.
-                val name = asString(searchResults[position][fieldItem.columnName])
+                val name = searchResults[position][fieldItem.columnName].asString()
                 // The sentinel row appended by doSearch is matched by its text, so a real server
                 // item with exactly this name opens the dialog too.
                 if(name == "Create New Name")
@@ -153,7 +153,7 @@ class MultiItemSearchActivity : BaseActivity(), CoroutineScope
                     // the user only edits the new name.
                     input.setText(findViewById<SearchView>(R.id.sv_multiItemSearch).query)
                     input.setSelection(input.text.length)
-                    showSoftKeyboard(input)
+                    input.showSoftKeyboard()
                     input.setPadding(40, 40, 40, 40)
                     input.textSize = 20f
                     builder.setTitle(R.string.item_search_add_new_name_dialog_title)
@@ -199,11 +199,11 @@ class MultiItemSearchActivity : BaseActivity(), CoroutineScope
         val response = Network.callServer("https://www.itemvault.example/mobile/get_large_data_search.php", params)
         // On any result other than PASS the previous searchResults are kept and the callback is
         // skipped, so an empty cursor is shown.
-        if (asString(response["result"]) == "PASS")
+        if (response["result"].asString() == "PASS")
         {
             // Replaced before the callback, so rows added to the cursor always come from this
             // response.
-            searchResults = asMapList(response["items"]).toMutableList()
+            searchResults = response["items"].asMapList().toMutableList()
             searchResults.add(mapOf<String, Any?>(fieldItem.columnName to "Create New Name"))
             callback()
         }

@@ -70,10 +70,10 @@ class LoginActivity : BaseActivity() {
 
             val accountDataMap = mutableMapOf<String,Any>()
             accountDataMap["user"] = this.findViewById<EditText>(R.id.et_email).text.toString()
-            accountDataMap["display_name"] = Config.getDisplayName()
-            accountDataMap["old_user"] = User.getUser()
-            accountDataMap["old_user_id"] = User.getUser_id().asString()
-            accountDataMap["table_prefix"] = Config.getConfigType()
+            accountDataMap["display_name"] = Config.displayName
+            accountDataMap["old_user"] = User.user
+            accountDataMap["old_user_id"] = User.user_id.asString()
+            accountDataMap["table_prefix"] = Config.configType
             // Add salt to generate password
             val toHash =  this.findViewById<EditText>(R.id.et_password).text.toString() + "R87xJs811PllQec"
             accountDataMap["password"] = Encryption.sha256(toHash)
@@ -157,7 +157,9 @@ class LoginActivity : BaseActivity() {
                 // something went wrong updating and message user
                 val errorTitle = getString(R.string.error)
                 val errorBody = getString(R.string.login_something_went_wrong)
-                Helper.showSupportDialog(errorTitle, errorBody, "Error Updating Account", context = this)
+                withContext(Dispatchers.Main) {
+                    Helper.showSupportDialog(errorTitle, errorBody, "Error Updating Account", context = this@LoginActivity)
+                }
             }
 
 
@@ -167,10 +169,10 @@ class LoginActivity : BaseActivity() {
         // ================================
         fun continueLogin(data: Map<String,Any>) {
             // Save login data.
-            User.setUser(this.findViewById<EditText>(R.id.et_email).text.toString())
-            User.setUser_id(data["user_id"].asInt())
+            User.user = this.findViewById<EditText>(R.id.et_email).text.toString()
+            User.user_id = data["user_id"].asInt()
 
-            User.setHasPurchasedDesktop(data["mac_version"].asInt() > 0)
+            User.hasPurchasedDesktop = data["mac_version"].asInt() > 0
 
             // Set data time to a default value
             User.dataTimeStamp = "12345"

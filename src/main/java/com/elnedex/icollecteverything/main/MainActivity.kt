@@ -314,7 +314,8 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         when (id) {
             "sort" -> startActivityForResult(Intent(this, SortTypeActivity::class.java), Constants.SORT)
-            "filter" -> startActivityForResult(Intent(this, FilterActivity::class.java), Constants.FILTER)
+            "filter" -> startActivityForResult(Intent(this, FilterActivity::class.java)
+                .putExtra("from_activity", if (CollectionData.isWishlist) 2043 else 2046), Constants.FILTER)
             "layout" -> startActivityForResult(Intent(this, LayoutActivity::class.java), Constants.COLLECTION_LAYOUT)
             "collection_value" -> collectionValue()
             "export" -> startActivity(Intent(this, ExportActivity::class.java))
@@ -360,7 +361,7 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             Constants.COLLECTION_SELECT -> if (resultCode == RESULT_OK) completeCreate(false) else finish()
-            Constants.LOGIN -> if (resultCode == RESULT_OK) {
+            Constants.LOGIN, Constants.IMPORT -> if (resultCode == RESULT_OK) {
                 if (Paper.book().read("after_log_in_show_dialog", false)) {
                     Paper.book().write("after_log_in_show_dialog", false)
                     Helper.showSimpleAlert("Collection Kept", "The collection on this device is now saved to your account.", this)
@@ -373,6 +374,7 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
                 updateBannerView()
                 updateBadges()
                 reloadRecyclerView()
+                if (requestCode == Constants.COLLECTION_SEARCH_BY) setSearchByText()
                 if (requestCode == Constants.BARCODE_SCAN || requestCode == Constants.DATABASE_SEARCH) showAchievement()
             }
         }

@@ -73,7 +73,7 @@ class InAppListActivity : BaseActivity(),InAppInterfaceListener {
             val jsonLocal = ObjectMapper().readValue(
                 inputStream.reader(),
                 object : TypeReference<List<Map<String, Any>>>() {})
-            listItems = jsonLocal.map { it -> InAppRow(it["type"].asString("text").getInAppRowType(), it) }.toMutableList()
+            listItems = jsonLocal.map { it -> InAppRow(getInAppRowType(it["type"].asString("text")), it) }.toMutableList()
 
             binding.inappRecyclerView.addDivider()
             binding.inappRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -84,7 +84,7 @@ class InAppListActivity : BaseActivity(),InAppInterfaceListener {
                 "Error",
                 "There was an error in your settings file. Please contact support for help with this error.",
                 "Settings File Not Found",
-                activity = this
+                context = this
             )
         }
 
@@ -184,6 +184,8 @@ class InAppListActivity : BaseActivity(),InAppInterfaceListener {
             if (listItems[position].id == "all") {
                 selectedInAppId = inappIdentifierBuyAll
                 buyAllId = selectedInAppId
+                selectedConfigType = Config.configType
+                selectedConfigID = Config.configId
             } else if (listItems[position].id == "item") {
                 selectedInAppId = listItems[position].purchaseName
                 buyAllId = ""
@@ -217,7 +219,7 @@ class InAppListActivity : BaseActivity(),InAppInterfaceListener {
                                     onError = { error, userCancelled ->
                                         loadingDialog.dismissDialog()
                                         if (!userCancelled) {
-                                            Helper.showSimpleAlert("Error", error.message, activity = this@InAppListActivity)
+                                            Helper.showSimpleAlert("Error", error.message, context = this@InAppListActivity)
                                         }
                                     }) { purchase, customerInfo ->
                                     val entitlement = customerInfo.entitlements[name]
@@ -228,7 +230,7 @@ class InAppListActivity : BaseActivity(),InAppInterfaceListener {
                                 }
                             }
                         }
-                    }
+                    } ?: loadingDialog.dismissDialog()
                 })
             }
         }
@@ -284,9 +286,8 @@ class InAppListActivity : BaseActivity(),InAppInterfaceListener {
                             "Enable Cloud Sync",
                             "Now that you've made a purchase, please create a free Cloud Sync account to backup your collection and purchases. This will allow you to sync them to any current and future devices that also have this app installed.",
                             "OK",
-                            null,
-                            this@InAppListActivity,
-                            polarCallback = {
+                            context = this@InAppListActivity,
+                            callback = {
                                 finish()
                                 startActivity(
                                     Intent(

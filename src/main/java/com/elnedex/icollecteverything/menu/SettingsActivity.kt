@@ -69,10 +69,7 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
                 newList.add(
                     SettingsRow(
                         getSettingsRowType(
-                            asString(
-                                item["type"],
-                                "text"
-                            )
+                            item["type"].asString("text")
                         ), item
                     )
                 )

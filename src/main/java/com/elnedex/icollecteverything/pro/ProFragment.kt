@@ -46,7 +46,7 @@ class ProFragment : Fragment() {
     val binding get() = _binding!!
 
     var subPackage: Package? = null
-    val loadingDialog = context?.let { LoadingDialog(it) }
+    val loadingDialog by lazy { context?.let { LoadingDialog(it) } }
 
     private val sectionFeatures = listOf(
         ProFeature("Desktop App Access", AccessoryType.DISCLOSURE, "desktopapps", false),
@@ -156,11 +156,11 @@ class ProFragment : Fragment() {
                     }
                 }
             }
-        }
+        } ?: loadingDialog?.dismissDialog()
     }
 
     private fun updateServerUser(toPro: Boolean, showDialog: Boolean) {
-        val params: MutableMap<String, Any> = mutableMapOf("user_id" to User.user_id, "is_pro" to toInt(toPro))
+        val params: MutableMap<String, Any> = mutableMapOf("user_id" to User.user_id, "is_pro" to toPro.toInt())
         val url = "https://www.collector-service.example/mobile/save_user_pro_subscription.php"
         CoroutineScope(Dispatchers.IO).launch {
             val response = Network.callServer(url,params)
@@ -170,7 +170,7 @@ class ProFragment : Fragment() {
                     User.isPro = toPro
                     if (toPro && showDialog)
                         activity?.let { act ->
-                            Helper.showDialog("You're a Pro!", "Thank you for being a loyal customer.", "OK", null, act) {
+                            Helper.showDialog("You're a Pro!", "Thank you for being a loyal customer.", "OK", context = act) {
                                 hideProContainerAndExpandRecyclerView()
                             }
                         }
@@ -411,7 +411,7 @@ class ProFragment : Fragment() {
             }
 
             private fun webPrivacySetting(hideWeb: Boolean, context: Context) {
-                val params: MutableMap<String, Any> = mutableMapOf("user_id" to User.user_id, "web_privacy" to toInt(hideWeb))
+                val params: MutableMap<String, Any> = mutableMapOf("user_id" to User.user_id, "web_privacy" to hideWeb.toInt())
                 val url = "https://www.collector-service.example/mobile/save_user_pro_web_privacy.php"
                 CoroutineScope(Dispatchers.IO).launch {
                     if (Network.onlineCheck(context)) {
@@ -424,7 +424,7 @@ class ProFragment : Fragment() {
             }
 
             private fun adsSetting(hideAds: Boolean, context: Context) {
-                val params: MutableMap<String, Any> = mutableMapOf("user_id" to User.user_id, "ads" to toInt(hideAds))
+                val params: MutableMap<String, Any> = mutableMapOf("user_id" to User.user_id, "ads" to hideAds.toInt())
                 val url = "https://www.collector-service.example/mobile/save_user_pro_ads.php"
                 CoroutineScope(Dispatchers.IO).launch {
                     if (hideAds)

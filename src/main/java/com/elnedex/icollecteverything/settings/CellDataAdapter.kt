@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.FieldItem
 import com.elnedex.icollecteverything.helper.inflate
@@ -56,7 +57,8 @@ class CellDataAdapter(items: List<String>, val listener: CellDataTouchListener) 
         }
 
         // If there's a selected label, get field name
-        val fieldName = Config.cellLabelData[mData[position]] ?: ""
+        val cellLabelData = if (CollectionData.isWishlist) Config.wishlistCellLabelData else Config.cellLabelData
+        val fieldName = cellLabelData[mData[position]] ?: ""
         // A slot with no entry, or one cleared to an empty string, matches no field unless some
         // field has an empty column name, and the detail is then left blank.
         val fieldItem = Config.fieldItems.firstOrNull{

@@ -56,10 +56,8 @@ class CellDataSelectActivity : BaseActivity() {
         rv.adapter = CellDataSelectAdapter(filteredFields, labelLocation, object : CellDataSelectTouchListener {
             override fun itemSelected(fieldItem: FieldItem) {
                 if(CollectionData.isWishlist) {
-                    // The wishlist choice goes into wishlistCellLabelData, yet the map written to
-                    // storage is cellLabelData.
                     Config.wishlistCellLabelData[labelLocation] = fieldItem.columnName
-                    Paper.book().write(Config.displayName + "_wishlist_cell_label_data", Config.cellLabelData)
+                    Paper.book().write(Config.displayName + "_wishlist_cell_label_data", Config.wishlistCellLabelData)
                 } else {
                     Config.cellLabelData[labelLocation] = fieldItem.columnName
                     Paper.book().write(Config.displayName + "_cell_label_data", Config.cellLabelData)
@@ -80,7 +78,7 @@ class CellDataSelectActivity : BaseActivity() {
 
             if(CollectionData.isWishlist) {
                 Config.wishlistCellLabelData[labelLocation] = ""
-                Paper.book().write(Config.displayName + "_wishlist_cell_label_data", Config.cellLabelData)
+                Paper.book().write(Config.displayName + "_wishlist_cell_label_data", Config.wishlistCellLabelData)
             } else {
                 Config.cellLabelData[labelLocation] = ""
                 Paper.book().write(Config.displayName + "_cell_label_data", Config.cellLabelData)

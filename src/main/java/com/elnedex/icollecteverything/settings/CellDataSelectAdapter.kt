@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.FieldItem
 import com.elnedex.icollecteverything.helper.inflate
@@ -45,9 +46,8 @@ class CellDataSelectAdapter(val items: List<FieldItem>, private val labelLocatio
         // Get element from dataset at this position
         // and replace the contents of the view with that element
         holder.checkBox.text = items[position].fieldName
-        // The checked state is read from cellLabelData only, even when the wishlist map is the one
-        // being edited.
-        holder.checkBox.isChecked = items[position].columnName == Config.cellLabelData[labelLocation]
+        val cellLabelData = if (CollectionData.isWishlist) Config.wishlistCellLabelData else Config.cellLabelData
+        holder.checkBox.isChecked = items[position].columnName == cellLabelData[labelLocation]
 
         // Only a checked row updates the tracker, so the tracker may point at a recycled view
         // after scrolling.

@@ -45,7 +45,7 @@ class DefaultFieldDataActivity : BaseActivity() {
         Achievements.setSettingsItemViewed("default_field_data_viewed", this)
 
         // (Default data acts on personal fields..)
-        val fieldItems = Config.getFieldItems().filter { it.section == "personal" && it.isVisible }
+        val fieldItems = Config.fieldItems.filter { it.section == "personal" && it.isVisible }
 
         val dataRows = mutableListOf<DefaultDataRow>()
 
@@ -149,10 +149,10 @@ class DefaultFieldDataActivity : BaseActivity() {
                     defaultData[fieldItem.columnName] = data!!.getStringExtra("data") ?: ""
                 }
                 2037 -> {
-                    // A decimalpad keyboard yields a Float, anything else an Int, so the stored
-                    // type depends on the field.
+                    // A decimalpad keyboard yields a Float (the editor returns its text), anything
+                    // else an Int, so the stored type depends on the field.
                     defaultData[fieldItem.columnName] = if (fieldItem.keyboardType == "decimalpad") {
-                        data?.getFloatExtra("data", 0f)!!
+                        data?.getStringExtra("data")?.toFloatOrNull() ?: 0f
                     } else {
                         data?.getIntExtra("data", 0)!!
                     }

@@ -22,7 +22,7 @@ class SwitchTabSettingsActivity : BaseActivity() {
             .map { it["display_name"].asString() }.sorted()
         // Read once and mutated in place below, then written back whole on each click so the
         // stored value always matches the checkboxes.
-        val hiddenSwitchItems = Config.hiddenSwitchItems
+        val hiddenSwitchItems = Config.hiddenSwitchItems.toMutableList()
         findViewById<RecyclerView>(R.id.rv_switch_tab_settings).apply {
             addDivider()
             layoutManager = LinearLayoutManager(this@SwitchTabSettingsActivity)

@@ -12,6 +12,7 @@ import com.elnedex.icollecteverything.helper.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class TitleFormatActivity : BaseActivity() {
 
@@ -48,8 +49,9 @@ class TitleFormatActivity : BaseActivity() {
             if (settingChanged) {
                 val dialog = LoadingDialog(this@TitleFormatActivity)
                 dialog.showLoadingDialog("Applying Changes...")
-                // The second parameter keeps its default value
-                CollectionData.sortCollection(CollectionData.isWishlist(), context = this@TitleFormatActivity)
+                // The stored title keys are worked out again before the list is rebuilt.
+                withContext(Dispatchers.IO) { CollectionData.updateSortValues(this@TitleFormatActivity) }
+                CollectionData.applyFilters(CollectionData.isWishlist, this@TitleFormatActivity)
                 // RESULT_OK is set only when a switch changed, letting the caller know to refresh.
                 setResult(Activity.RESULT_OK)
                 dialog.dismissDialog()

@@ -51,7 +51,7 @@ class CustomTitleActivity : BaseActivity() {
     private fun isValidName(name: String): Boolean {
         // Names are compared lowercased in the default locale, so "Coins" clashes with a preset
         // named "coins".
-        val presetNames = Config.getAllConfigs().map { it["display_name"].asString().toLowerCase(Locale.getDefault()) }
+        val presetNames = Config.allConfigs.map { it["display_name"].asString().toLowerCase(Locale.getDefault()) }
         when {
             name.isBlank() -> et_name.error = "Enter a name for your collection"
             // Checked after isBlank, so a blank name always gets the "Enter a name" error first.

@@ -160,7 +160,7 @@ class SwitchFragment : Fragment() {
 
                     })
         } else {
-            val linkEveryThing = view.findViewById<TextView>(R.id.textView_link_everything)
+            val linkEveryThing = view.findViewById<TextView>(R.id.button_link_everything)
             linkEveryThing.setOnClickListener {
                 val uri = "https://play.google.com/store/apps/details?id=com.elnedex.icollecteverything"
                 val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(uri))
@@ -233,7 +233,7 @@ class SwitchFragment : Fragment() {
         // Get the collection id for the old name
         val oldCustomId = Config.allConfigs.first { it["display_name"].asString() == oldName }.asMap()["id"].asInt()
         // Call the api code
-        val params = mutableMapOf("user_id" to User.user_id, "old_custom_id" to oldCustomId, "new_custom_display_name" to newName)
+        val params = mutableMapOf<String, Any?>("user_id" to User.user_id, "old_custom_id" to oldCustomId, "new_custom_display_name" to newName)
         // The network call runs on IO, and all UI and list updates go back to Main.
         CoroutineScope(Dispatchers.IO).launch {
 
@@ -250,7 +250,7 @@ class SwitchFragment : Fragment() {
                     pd.dismissDialog()
                 } else {
                     // Delete the local database since schemas have changed
-                    context.deleteDatabase((oldName) +"_db")
+                    context.deleteDatabase("${oldName}_db".replace("/","-"))
                     // This reload must finish before the lookup below. Otherwise first() cannot
                     // find newName and throws.
                     Config.getAppConfig(context)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
+import com.elnedex.icollecteverything.latestDialogTitle
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -62,7 +62,7 @@ class MainActivityTest {
         returningUser()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { CollectionData.collectionCount == 3 && listTexts(main, R.id.mainRecyclerView).isNotEmpty() }
-        assertTrue(listTexts(main, R.id.mainRecyclerView).containsAll(listOf("Inception", "The Matrix")))
+        assertTrue(listTexts(main, R.id.mainRecyclerView).containsAll(listOf("Inception", "Matrix, The")))
 
         main.binding.navView.setCurrentItem(MainActivity.TAB_WISHLIST)
         waitFor { listTexts(main, R.id.wishlistRecyclerView).isNotEmpty() }
@@ -77,9 +77,8 @@ class MainActivityTest {
         returningUser()
         app.setNetwork(false)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
-        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals(app.context.getString(R.string.offline_network_title), dialog.title)
+        waitFor { latestDialogTitle() != null }
+        assertEquals(app.context.getString(R.string.offline_network_title), latestDialogTitle())
         assertTrue(!Config.isOnline)
     }
 }

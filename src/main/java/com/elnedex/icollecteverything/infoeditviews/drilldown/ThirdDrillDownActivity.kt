@@ -22,7 +22,7 @@ class ThirdDrillDownActivity : BaseActivity() {
 
     var fieldItem : FieldItem = FieldItem()
     var selectedLanguage : String = ""
-    var currentItems: MutableList<Map<String, Any>> = mutableListOf()
+    var currentItems: MutableList<Map<String, Any?>> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class ThirdDrillDownActivity : BaseActivity() {
         val formats = filtered.map { it["format"].asString() }
 
         // A format is shown as checked when any entry for the selected language already has it.
-        val values = fieldItem.values0.map { CheckRow(RowType.CHECKED_CELL, it, isChecked = formats.contains(it)) }
+        val values = fieldItem.values.map { CheckRow(RowType.CHECKED_CELL, it, isChecked = formats.contains(it)) }
 
         val rvThirdDrillDown = findViewById<RecyclerView>(R.id.rv_thirdDrillDown)
         rvThirdDrillDown.layoutManager = LinearLayoutManager(this)

@@ -35,6 +35,12 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
+/**
+ * Request codes for the two ways a name screen can be started.
+ */
+const val EDIT_NAME: Int = 1
+const val NEW_NAME: Int = 2
+
 class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext = Dispatchers.IO
     private lateinit var job: Job
@@ -113,7 +119,7 @@ class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
                 val item = listItems[position]
                 val intent = Intent(this@MultiNameSearchActivity, EditPersonNameActivity::class.java)
                 intent.putExtra("person", ObjectMapper().writeValueAsString(item))
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, EDIT_NAME)
             }
 
             override fun itemLongTouched(position: Int) {
@@ -138,7 +144,7 @@ class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
                     val intent = Intent(this@MultiNameSearchActivity, EditPersonNameActivity::class.java)
                     intent.putExtra("person", ObjectMapper().writeValueAsString(mapOf("job" to fieldItem.columnName)).asString())
                     intent.putExtra("new_person", true)
-                    startActivityForResult(intent, 2)
+                    startActivityForResult(intent, NEW_NAME)
                 } else {
                     // Choosing an existing suggestion adds it locally and marks the result OK at
                     // once; the full list is only sent back on back press.
@@ -154,10 +160,10 @@ class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 1 is an edit of an existing list entry, request 2 is a newly created person;
+        // EDIT_NAME is an edit of an existing list entry, NEW_NAME is a newly created person;
         // both come back as JSON under "data".
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == EDIT_NAME) {
                 val person = ObjectMapper().readValue<Map<String, Any>>((data?.getStringExtra("data") ?: ""), object : TypeReference<Map<String, Any>>() {})
                 // Entries are matched by their "id" as an Int; an edited person whose id is not
                 // found is appended instead of replaced.
@@ -170,7 +176,7 @@ class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
                 } else {
                     listItems.add(person)
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == NEW_NAME) {
                 val person = ObjectMapper().readValue<Map<String, Any>>((data?.getStringExtra("data") ?: ""), object : TypeReference<Map<String, Any>>() {})
                 listItems.add(person)
 
@@ -197,7 +203,8 @@ class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
         if (theResultString["result"].asString() == "PASS") {
             // searchResults is replaced, not merged, so suggestion positions always refer to the
             // latest finished search.
-            searchResults = theResultString["items"].asMapList().toMutableList()
+            @Suppress("UNCHECKED_CAST")
+            searchResults = (theResultString["items"].asMapList() as List<Map<String, Any>>).toMutableList()
             searchResults.add(mapOf("first" to "Create New Name"))
             callback()
         }

@@ -49,7 +49,7 @@ class AccountInfoActivity: BaseActivity(), AccountTouchListener {
         binding = ActivityAccountInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupToolbar(R.id.tb_account, "Account Into")
+        setupToolbar(R.id.tb_account, "Account Info")
         try {
             val inputStream: InputStream = assets.open("account.json")
             // The asset must be a JSON array of objects. Only a missing file is turned into the
@@ -270,7 +270,7 @@ class AccountInfoActivity: BaseActivity(), AccountTouchListener {
                     val positiveText = "OK"
                     // MainActivity is only started after the user dismisses the confirmation
                     // dialog.
-                    Helper.showDialog(title, message, positiveText, null, this@AccountInfoActivity) {
+                    Helper.showDialog(title, message, positiveText, "", this@AccountInfoActivity) {
                         val i = Intent(this@AccountInfoActivity, MainActivity::class.java)
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         i.putExtra("request", 2032)

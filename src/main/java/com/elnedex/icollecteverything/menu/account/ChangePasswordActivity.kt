@@ -26,7 +26,7 @@ class ChangePasswordActivity : BaseActivity() {
         binding.etCurrentPassword.requestFocus()
 
         binding.btnSave.setOnClickListener {
-            loadingDialog.showLoadingDialog("Creating Account...")
+            loadingDialog.showLoadingDialog("Saving...")
             CoroutineScope(Dispatchers.Main).launch {
                 // When the device is offline nothing is sent, but the loading dialog is still
                 // dismissed.
@@ -68,7 +68,7 @@ class ChangePasswordActivity : BaseActivity() {
         else if (passwordChanged == "WRONG PASSWORD") {
             Helper.showSimpleAlert("Incorrect Password", "You entered an incorrect current password, please try again.", this)
         }
-        else { Helper.showSimpleAlert("Error", "Something went wrong while creating your account, please try again. If you continue to get this message contact us at support@app.example", this) }
+        else { Helper.showSimpleAlert("Error", "Something went wrong while changing your password, please try again. If you continue to get this message contact us at support@app.example", this) }
 
         binding.btnSave.isEnabled = true
 

@@ -64,25 +64,25 @@ class FilterActivity : BaseActivity() {
         val fieldItems = if (fromActivity == 2014) {
             // Mode 2014 uses the dbCanFilter flag and skips the hidden, section and wishlist
             // checks used in the other modes.
-            Config.getFieldItems()
+            Config.fieldItems
                 .filter { it.dbCanFilter }
                 .map { ListRow(RowType.DETAIL_CELL, it.fieldName, it) }
                 .toMutableList()
         } else {
             if (CollectionData.isWishlist) {
-                val filterItems = Config.getFieldItems()
+                val filterItems = Config.fieldItems
                     .filter { !it.isHidden && it.canFilter && it.section != "personal" }
                     .map { ListRow(RowType.DETAIL_CELL, it.fieldName, it) }.toMutableList()
                 // The pre_ordered field is appended last even if the filter above already included
                 // it, so it can then appear twice.
-                val lastItem = Config.getFieldItems()
+                val lastItem = Config.fieldItems
                     .firstOrNull { it.columnName == "pre_ordered" }
                 lastItem?.let {
                     filterItems.add(ListRow(RowType.DETAIL_CELL, lastItem.fieldName, lastItem))
                 }
                 filterItems
             } else {
-                Config.getFieldItems()
+                Config.fieldItems
                     .filter { !it.isHidden && it.canFilter && !it.wishlistOnly }
                     .map { ListRow(RowType.DETAIL_CELL, it.fieldName, it) }
             }.toMutableList()
@@ -109,7 +109,7 @@ class FilterActivity : BaseActivity() {
                     if (listItem.string == "Reset All Filters") {
                         CoroutineScope(Dispatchers.Main).launch {
                             if (fromActivity == 2014) {
-                                Config.setDbFilterItems(linkedMapOf())
+                                Config.dbFilterItems = linkedMapOf()
                             } else {
                                 CollectionData.clearFilters(this@apply.context,
                                     CollectionData.isWishlist)

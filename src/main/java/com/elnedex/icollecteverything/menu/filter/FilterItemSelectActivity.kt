@@ -143,7 +143,7 @@ class FilterItemSelectActivity : BaseActivity() {
                                 val item = listItems[pos]
                                 if (item.type == RowType.SECTION_HEADER) {
                                     var firstChar = item.string.substring(0, 1)
-                                    if (isInt(firstChar)) {
+                                    if (firstChar.isInt()) {
                                         firstChar = "#"
                                     } else {
                                         // NFD splits an accented letter into its base letter and a
@@ -206,7 +206,7 @@ class FilterItemSelectActivity : BaseActivity() {
                     CheckRow(RowType.HEADER),
                     CheckRow(
                         RowType.CHECKED_CELL,
-                        checked = filteredItems.contains("no_data"),
+                        isChecked = filteredItems.contains("no_data"),
                         string = "no_data"
                     ),
                     CheckRow(RowType.FOOTER)
@@ -231,7 +231,7 @@ class FilterItemSelectActivity : BaseActivity() {
                 listOf("Yes", "No").map {
                     CheckRow(
                         RowType.CHECKED_CELL, string = it, field = fieldItem,
-                        checked = filteredItems.contains(it)
+                        isChecked = filteredItems.contains(it)
                     )
                 }.toMutableList()
             }
@@ -287,7 +287,7 @@ class FilterItemSelectActivity : BaseActivity() {
                         .map {
                             CheckRow(
                                 RowType.CHECKED_CELL, string = it.toString(), field = fieldItem,
-                                checked = filteredItems.contains(it.toString())
+                                isChecked = filteredItems.contains(it.toString())
                             )
                         }.toMutableList()
                 } else if (fieldItem.viewType == "shorttext") {
@@ -300,7 +300,7 @@ class FilterItemSelectActivity : BaseActivity() {
                         .map {
                             CheckRow(
                                 RowType.CHECKED_CELL, string = it.asString(), field = fieldItem,
-                                checked = filteredItems.contains(it.asString())
+                                isChecked = filteredItems.contains(it.asString())
                             )
                         }.toMutableList()
                 } else {
@@ -314,7 +314,7 @@ class FilterItemSelectActivity : BaseActivity() {
                         .map {
                             CheckRow(
                                 RowType.CHECKED_CELL, string = it.toString(), field = fieldItem,
-                                checked = filteredItems.contains(it.asString())
+                                isChecked = filteredItems.contains(it.asString())
                             )
                         }.toMutableList()
                 }
@@ -324,7 +324,7 @@ class FilterItemSelectActivity : BaseActivity() {
                     .map {
                         CheckRow(
                             RowType.CHECKED_CELL, string = it, field = fieldItem,
-                            checked = filteredItems.contains(it)
+                            isChecked = filteredItems.contains(it)
                         )
                     }.toMutableList()
             }
@@ -335,7 +335,7 @@ class FilterItemSelectActivity : BaseActivity() {
 
         when(intent.getSerializableExtra("fromActivity") ?: 2046) {
             2014 -> {
-                val dbFilterItems = Config.dbFilterItems
+                val dbFilterItems = Config.dbFilterItems.toMutableMap()
                 // Only checked rows are saved, stored by their raw string such as "no_data", not
                 // the formatted label.
                 dbFilterItems[fieldItem.columnName] = ArrayList(listItems
@@ -345,12 +345,11 @@ class FilterItemSelectActivity : BaseActivity() {
                 if (dbFilterItems[fieldItem.columnName]!!.size == 0) {
                     dbFilterItems.remove(fieldItem.columnName)
                 }
-                // The map is assigned back through the Config property as well as being changed in
-                // place.
+                // The changed copy is assigned back through the Config property.
                 Config.dbFilterItems = dbFilterItems
             }
             2043 -> {
-                val wishlistFilterItems = Config.wishlistFilterItems
+                val wishlistFilterItems = Config.wishlistFilterItems.toMutableMap()
                 wishlistFilterItems[fieldItem.columnName] = ArrayList(listItems
                     .filter { it.isChecked }.map { it.string })
                 if (wishlistFilterItems[fieldItem.columnName]!!.size == 0) {
@@ -359,7 +358,7 @@ class FilterItemSelectActivity : BaseActivity() {
                 Config.wishlistFilterItems = wishlistFilterItems
             }
             else -> {
-                val filterItems = Config.filterItems
+                val filterItems = Config.filterItems.toMutableMap()
                 filterItems[fieldItem.columnName] = ArrayList(listItems
                     .filter { it.isChecked }.map { it.string })
                 if (filterItems[fieldItem.columnName]!!.size == 0) {

@@ -58,13 +58,13 @@ class FilterRecyclerAdapter(
                     // any other value. It must match the value FilterActivity uses.
                     val filterItems = when (fromActivity) {
                         2014 -> {
-                            Config.getDbFilterItems()[it.columnName]
+                            Config.dbFilterItems[it.columnName]
                         }
                         2043 -> {
-                            Config.getWishlistFilterItems()[it.columnName]
+                            Config.wishlistFilterItems[it.columnName]
                         }
                         else -> {
-                            Config.getFilterItems()[it.columnName]
+                            Config.filterItems[it.columnName]
                         }
                     }
                     // Shows how many values are selected, for example 3 selected values shows "3".

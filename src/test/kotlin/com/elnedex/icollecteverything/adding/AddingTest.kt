@@ -1,0 +1,262 @@
+package com.elnedex.icollecteverything.adding
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Handler
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.elnedex.icollecteverything.AppRule
+import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.dbsearch.DatabaseItemSelectActivity
+import com.elnedex.icollecteverything.dbsearch.DatabaseSearchActivity
+import com.elnedex.icollecteverything.helper.CollectionData
+import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.User
+import com.elnedex.icollecteverything.helper.workingItem
+import com.elnedex.icollecteverything.inapp.UnlockUnlimitedActivity
+import com.elnedex.icollecteverything.info.EditInfoActivity
+import com.elnedex.icollecteverything.info.InfoActivity
+import com.elnedex.icollecteverything.main.MainActivity
+import com.elnedex.icollecteverything.texts
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+
+@RunWith(RobolectricTestRunner::class)
+class AddingTest {
+    @get:Rule
+    val app = AppRule()
+    private lateinit var main: MainActivity
+
+    /** MainActivity for alice (Movies: Inception 1001, The Matrix, ...) or a fresh account on [collection]. */
+    private fun start(collection: String? = null) {
+        if (collection == null) {
+            User.user = "alice@example.com"
+            User.user_id = 101
+            Config.displayName = "Movies"
+        } else app.setUpCollection(collection)
+        shadowOf(app.context).grantPermissions(Manifest.permission.CAMERA)
+        // The device's media player plays the scanner's beep.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { runCatching { !main.loadingDialog.dialog.isShowing }.getOrDefault(false) }
+    }
+
+    /** The add action's option [which] (0 scan, 1 catalogue search), and the screen it opens. */
+    private fun <T : Activity> add(which: Int, type: Class<T>): T {
+        shadowOf(main).clickMenuItem(R.id.action_add)
+        dialog().listView.let { it.performItemClick(it, which, which.toLong()) }
+        return next(main, type)
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun dialogTitle() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.texts()?.firstOrNull()
+
+    /** What the camera's decoder thread hands the scanner when it reads a code. */
+    private fun BarcodeScanActivity.scan(code: String, format: BarcodeFormat = BarcodeFormat.EAN_13) {
+        val view = findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).barcodeView
+        val handler = BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(view) as Handler
+        handler.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(Result(code, null, null, format), null)).sendToTarget()
+    }
+
+    private fun status(scanner: BarcodeScanActivity) = scanner.findViewById<TextView>(com.google.zxing.client.android.R.id.zxing_status_view).text.toString()
+
+    /** Saves the new item on [screen] and hands its result back along the chain to MainActivity. */
+    private fun saveAndReturn(screen: Activity, vararg callers: Activity) {
+        shadowOf(screen).clickMenuItem(R.id.save)
+        var done = screen
+        for (caller in callers.toList() + main) {
+            try { waitFor { done.isFinishing } } catch (e: IllegalStateException) { println("DEBUG ${done.javaClass.simpleName} ${dialogTitle()} ${ShadowDialog.getLatestDialog()?.window?.decorView?.texts()}"); throw e }
+            assertEquals(Activity.RESULT_OK, shadowOf(done).resultCode)
+            shadowOf(caller).receiveResult(done.intent, Activity.RESULT_OK, shadowOf(done).resultIntent)
+            done = caller
+        }
+        Thread.sleep(3000); waitFor { true }
+        println("DEBUG2 count=${CollectionData.collectionCount} list=${main.findViewById<RecyclerView>(R.id.mainRecyclerView).texts()} search=${callers.map { it.isFinishing to shadowOf(it).resultCode }}")
+    }
+
+    private fun View.edits(): List<EditText> = if (this is EditText) listOf(this) else
+        (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).edits() } }.orEmpty()
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun waitFor(c: () -> Boolean) = try { com.elnedex.icollecteverything.waitFor(condition = c) } catch (e: IllegalStateException) {
+        println("DEBUG3 dialog=${ShadowDialog.getLatestDialog()?.let { it.isShowing to it.window?.decorView?.texts() }} count=${CollectionData.collectionCount} wi=${workingItem["title"]} ${workingItem["identity_id"]} ${workingItem["barcode"]} dup=${Config.duplicateBarcodes}"); throw e }
+
+    @Test
+    fun aKnownBarcodeOpensItsCatalogueItemAndSavingAddsIt() {
+        start()
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        // An EAN-13 with a leading zero is looked up as its 12-digit UPC.
+        scanner.scan("0040501000024")
+        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
+        val info = next(scanner, InfoActivity::class.java)
+        assertTrue(info.intent.getBooleanExtra("newItem", false))
+        assertEquals(1002, workingItem["identity_id"])
+        saveAndReturn(info, scanner)
+        waitFor { CollectionData.collectionCount == 4 }
+    }
+
+    @Test
+    fun anUnknownBarcodeGoesThroughTheOutsideSourcesToANewItem() {
+        start()
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        // Amazon and eBay miss it, the Google search knows it.
+        scanner.scan("040501000093", BarcodeFormat.UPC_A)
+        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
+        val edit = next(scanner, EditInfoActivity::class.java)
+        assertEquals("Paper Kites", workingItem["title"])
+        assertEquals("040501000093", workingItem["barcode"])
+        saveAndReturn(edit, scanner)
+        waitFor { main.findViewById<RecyclerView>(R.id.mainRecyclerView).texts().contains("Paper Kites") }
+    }
+
+    @Test
+    fun aBarcodeWithSeveralMatchesOpensThePickerAndTheChoiceIsAdded() {
+        start()
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        scanner.scan("040501000031", BarcodeFormat.UPC_A)
+        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
+        val picker = next(scanner, DatabaseItemSelectActivity::class.java)
+        val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
+        waitFor { list.texts().any { it.contains("Reloaded") } }
+        // Sections follow the catalogue sort (title); the row after a header is its item.
+        val rows = rows(list)
+        rows[rows.indexOfFirst { it.texts().any { t -> t.contains("Reloaded") } } + 1].performClick()
+        val edit = next(picker, EditInfoActivity::class.java)
+        assertEquals(1004, workingItem["identity_id"])
+        saveAndReturn(edit, picker, scanner)
+        waitFor { main.findViewById<RecyclerView>(R.id.mainRecyclerView).texts().contains("The Matrix Reloaded") }
+    }
+
+    @Test
+    fun aDuplicateAsksFirstAndAddAnotherOpensTheItem() {
+        start()
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        scanner.scan("040501000017", BarcodeFormat.UPC_A)
+        waitFor { dialogTitle() == "Duplicate Item" }
+        assertNull(shadowOf(scanner).peekNextStartedActivity())
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
+        next(scanner, InfoActivity::class.java)
+        assertEquals(1001, workingItem["identity_id"])
+    }
+
+    @Test
+    fun isbnScansAreCheckedAndAnInvalidOneAsksForTypedEntry() {
+        start("Books")
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        scanner.scan("9780441172710")
+        waitFor { dialogTitle() == "Invalid" }
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { dialogTitle() == "Manual Barcode or ISBN Entry" }
+        assertNull(shadowOf(scanner).peekNextStartedActivity())
+        // Typed: a valid EAN is looked up.
+        dialog().window!!.decorView.edits().first().setText("9780441172719")
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
+        next(scanner, InfoActivity::class.java)
+        assertEquals("Dune", workingItem["title"])
+        // A scanned ISBN-10 is looked up as its EAN.
+        workingItem = mutableMapOf()
+        scanner.scan("0441172717", BarcodeFormat.CODE_128)
+        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
+        next(scanner, InfoActivity::class.java)
+        assertEquals("9780441172719", workingItem["barcode"])
+    }
+
+    @Test
+    fun bulkScanSavesKnownItemsUntilTheFreeLimitOpensTheUnlockScreen() {
+        start("Video Games")
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        scanner.findViewById<Button>(R.id.buttonBulk).performClick()
+        listOf("045101000016", "045101000023", "045101000030", "045101000047").forEachIndexed { i, code ->
+            scanner.scan(code, BarcodeFormat.UPC_A)
+            waitFor { status(scanner).startsWith("${i + 1} Item") }
+        }
+        // A duplicate asks; "Add Another" saves it as a fifth item, the free limit for games.
+        scanner.scan("045101000016", BarcodeFormat.UPC_A)
+        waitFor { dialogTitle() == "Duplicate Item" }
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { status(scanner) == "5 Items Saved" }
+        assertEquals(5, CollectionData.collectionCount)
+        scanner.scan("045101000023", BarcodeFormat.UPC_A)
+        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
+        next(scanner, UnlockUnlimitedActivity::class.java)
+        assertEquals(5, CollectionData.collectionCount)
+    }
+
+    @Test
+    fun theTorchButtonShowsOnlyWithAFlash() {
+        start()
+        assertEquals(View.INVISIBLE, add(0, BarcodeScanActivity::class.java).findViewById<Button>(R.id.buttonLight).visibility)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(app.context.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        val light = add(0, BarcodeScanActivity::class.java).findViewById<Button>(R.id.buttonLight)
+        assertEquals(View.VISIBLE, light.visibility)
+        light.performClick()
+        assertEquals("Light Off", light.text)
+    }
+
+    @Test
+    fun aCatalogueSearchAddsTheChosenItem() {
+        start()
+        val search = add(1, DatabaseSearchActivity::class.java)
+        search.findViewById<SearchView>(R.id.searchView).setQuery("Reloaded", false)
+        val results = search.findViewById<RecyclerView>(R.id.databaseSearchRecyclerView)
+        waitFor { results.texts().contains("The Matrix Reloaded") }
+        rows(results).first { it.texts().contains("The Matrix Reloaded") }.performClick()
+        val picker = next(search, DatabaseItemSelectActivity::class.java)
+        val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
+        waitFor { list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        val edit = next(picker, EditInfoActivity::class.java)
+        assertEquals(1004, workingItem["identity_id"])
+        saveAndReturn(edit, picker, search)
+        waitFor { CollectionData.collectionCount == 4 }
+    }
+
+    @Test
+    fun cantFindOpensANewItemTitledWithTheQuery() {
+        start()
+        val search = add(1, DatabaseSearchActivity::class.java)
+        search.findViewById<SearchView>(R.id.searchView).setQuery("Zebra Crossing", false)
+        val results = search.findViewById<RecyclerView>(R.id.databaseSearchRecyclerView)
+        waitFor { results.childCount == 1 }
+        results.getChildAt(0).findViewById<Button>(R.id.btn_cant_find).performClick()
+        val edit = next(search, EditInfoActivity::class.java)
+        assertTrue(edit.intent.getBooleanExtra("newItem", false))
+        assertEquals("Zebra Crossing", workingItem["title"])
+    }
+}

@@ -1,0 +1,107 @@
+package com.elnedex.icollecteverything.custom
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.elnedex.icollecteverything.AppRule
+import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.customcollection.CustomFieldActivity
+import com.elnedex.icollecteverything.customcollection.CustomizeFieldsActivity
+import com.elnedex.icollecteverything.customcollection.CustomizeFieldsAdapter
+import com.elnedex.icollecteverything.customcollection.FieldTypeActivity
+import com.elnedex.icollecteverything.customcollection.FieldValuesActivity
+import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.menu.SettingsActivity
+import com.elnedex.icollecteverything.texts
+import com.elnedex.icollecteverything.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RoboConfig
+
+/** bob's custom collection Coins, opened for its fields from the settings. */
+@RunWith(RobolectricTestRunner::class)
+@RoboConfig(qualifiers = "w400dp-h1600dp")
+class CustomFieldsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private lateinit var customize: CustomizeFieldsActivity
+    private val rv get() = customize.findViewById<RecyclerView>(R.id.customize_fields_rv)
+    private fun names() = Config.fieldItems.map { it.fieldName }
+
+    private fun openFields() {
+        returning("bob@example.com", 102, "Coins")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<RecyclerView>(R.id.settingsRecyclerView).row("Customize Fields").performClick()
+        customize = next(settings, CustomizeFieldsActivity::class.java).second
+        assertEquals(listOf("Title", "Country", "Year", "Metal", "Diameter", "Price Paid", "Notes", "+ Add Field"), rv.texts())
+    }
+
+    @Test
+    fun editingAFieldChangesItsNameAndType() {
+        openFields()
+        rv.row("Year").performClick()
+        val (editIntent, editor) = next(customize, CustomFieldActivity::class.java)
+        val erv = editor.findViewById<RecyclerView>(R.id.rvEditCustomField)
+        assertEquals(listOf("Year", "Date", "Type", "Year", "Style"), erv.texts())
+        erv.rows()[0].findViewById<EditText>(R.id.edittext).setText("Year Minted")
+        erv.row("Style").performClick()
+        val (styleIntent, styles) = next(editor, FieldValuesActivity::class.java)
+        styles.findViewById<RecyclerView>(R.id.rvFieldStyle).row("Month and Year").performClick()
+        handBack(editor, styleIntent, styles)
+        shadowOf(editor).clickMenuItem(R.id.save)
+        handBack(customize, editIntent, editor)
+        waitFor { rv.texts().contains("Year Minted") && loaded() }
+        assertEquals("datepickermonthyear", Config.fieldItems.first { it.fieldName == "Year Minted" }.viewType)
+
+        // A new type replaces the date style, and the style row goes.
+        rv.row("Notes").performClick()
+        val (notesIntent, notes) = next(customize, CustomFieldActivity::class.java)
+        val nrv = notes.findViewById<RecyclerView>(R.id.rvEditCustomField)
+        nrv.row("Type").performClick()
+        val (typeIntent, types) = next(notes, FieldTypeActivity::class.java)
+        types.findViewById<RecyclerView>(R.id.rvFieldType).rows().first { it.texts().any { t -> t.startsWith("Text List\n") } }.performClick()
+        handBack(notes, typeIntent, types)
+        shadowOf(notes).clickMenuItem(R.id.save)
+        handBack(customize, notesIntent, notes)
+        // The rows look the same, so the wait is on the reloaded fields, which the save replaces.
+        waitFor { runCatching { Config.fieldItems.first { it.fieldName == "Notes" }.viewType == "textlist" }.getOrDefault(false) && loaded() }
+    }
+
+    @Test
+    fun addingDeletingAndMovingFieldsAreSaved() {
+        openFields()
+        rv.row("+ Add Field").performClick()
+        val (addIntent, editor) = next(customize, CustomFieldActivity::class.java)
+        val erv = editor.findViewById<RecyclerView>(R.id.rvEditCustomField)
+        erv.rows()[0].findViewById<EditText>(R.id.edittext).setText("Grade")
+        shadowOf(editor).clickMenuItem(R.id.save) // no type yet: refused
+        assertEquals(false, editor.isFinishing)
+        erv.row("Type").performClick()
+        val (typeIntent, types) = next(editor, FieldTypeActivity::class.java)
+        types.findViewById<RecyclerView>(R.id.rvFieldType).rows().first { it.texts().any { t -> t.startsWith("Text\n") } }.performClick()
+        handBack(editor, typeIntent, types)
+        shadowOf(editor).clickMenuItem(R.id.save)
+        handBack(customize, addIntent, editor)
+        waitFor { rv.texts().contains("Grade") && loaded() }
+        assertEquals("Grade", names().last())
+
+        rv.row("Metal").findViewById<View>(R.id.deleteImage).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !rv.texts().contains("Metal") && loaded() }
+        assertEquals(listOf("Title", "Country", "Year", "Diameter", "Price Paid", "Notes", "Grade"), names())
+
+        // The title row stays first, with no delete button.
+        assertEquals(View.INVISIBLE, rv.rows()[0].findViewById<View>(R.id.deleteImage).visibility)
+        (rv.adapter as CustomizeFieldsAdapter).onItemMove(6, 1)
+        customize.onBackPressed()
+        waitFor { customize.isFinishing }
+        assertEquals(listOf("Title", "Grade", "Country", "Year", "Diameter", "Price Paid", "Notes"), names())
+    }
+}
