@@ -115,7 +115,7 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
                             // The row is sent as a JSON string because the intent extra carries
                             // only serializable values.
                             intent.putExtra("item", ObjectMapper().writeValueAsString(row.item))
-                            startActivityForResult(intent, 2014)
+                            this@DatabaseSearchActivity.startActivityForResult(intent, 2014)
                         }
 
                     }
@@ -125,7 +125,7 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
                     Item.createNewItem(searchView.query.toString())
                     val intent = Intent(this@DatabaseSearchActivity, EditInfoActivity::class.java)
                     intent.putExtra("newItem", true)
-                    startActivityForResult(intent, 2012)
+                    this@DatabaseSearchActivity.startActivityForResult(intent, 2012)
                 }
 
             })

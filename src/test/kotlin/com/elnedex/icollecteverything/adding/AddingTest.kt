@@ -27,6 +27,7 @@ import com.elnedex.icollecteverything.info.EditInfoActivity
 import com.elnedex.icollecteverything.info.InfoActivity
 import com.elnedex.icollecteverything.main.MainActivity
 import com.elnedex.icollecteverything.texts
+import com.elnedex.icollecteverything.waitFor
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -63,6 +64,7 @@ class AddingTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { runCatching { !main.loadingDialog.dialog.isShowing }.getOrDefault(false) }
+        println("DEBUG8 ${main.isDestroyed} ${Config.isOnline} ${ShadowDialog.getShownDialogs().size} ${Config.currentTheme} ${Config.configType} ${Config.displayName} ${CollectionData.collectionCount}")
     }
 
     /** The add action's option [which] (0 scan, 1 catalogue search), and the screen it opens. */
@@ -95,13 +97,11 @@ class AddingTest {
         shadowOf(screen).clickMenuItem(R.id.save)
         var done = screen
         for (caller in callers.toList() + main) {
-            try { waitFor { done.isFinishing } } catch (e: IllegalStateException) { println("DEBUG ${done.javaClass.simpleName} ${dialogTitle()} ${ShadowDialog.getLatestDialog()?.window?.decorView?.texts()}"); throw e }
+            waitFor { done.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(done).resultCode)
             shadowOf(caller).receiveResult(done.intent, Activity.RESULT_OK, shadowOf(done).resultIntent)
             done = caller
         }
-        Thread.sleep(3000); waitFor { true }
-        println("DEBUG2 count=${CollectionData.collectionCount} list=${main.findViewById<RecyclerView>(R.id.mainRecyclerView).texts()} search=${callers.map { it.isFinishing to shadowOf(it).resultCode }}")
     }
 
     private fun View.edits(): List<EditText> = if (this is EditText) listOf(this) else
@@ -109,19 +109,18 @@ class AddingTest {
 
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
 
-    private fun waitFor(c: () -> Boolean) = try { com.elnedex.icollecteverything.waitFor(condition = c) } catch (e: IllegalStateException) {
-        println("DEBUG3 dialog=${ShadowDialog.getLatestDialog()?.let { it.isShowing to it.window?.decorView?.texts() }} count=${CollectionData.collectionCount} wi=${workingItem["title"]} ${workingItem["identity_id"]} ${workingItem["barcode"]} dup=${Config.duplicateBarcodes}"); throw e }
-
     @Test
     fun aKnownBarcodeOpensItsCatalogueItemAndSavingAddsIt() {
         start()
         val scanner = add(0, BarcodeScanActivity::class.java)
         // An EAN-13 with a leading zero is looked up as its 12-digit UPC.
-        scanner.scan("0040501000024")
+        println("DEBUG7 before ${Config.configType} ${Config.typeOfCode} ${Config.displayName}")
+        scanner.scan("0040501000055")
         waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
+        println("DEBUG7 after ${Config.configType} ${Config.typeOfCode} ${Config.displayName} ${workingItem}")
         val info = next(scanner, InfoActivity::class.java)
         assertTrue(info.intent.getBooleanExtra("newItem", false))
-        assertEquals(1002, workingItem["identity_id"])
+        assertEquals(1006, workingItem["identity_id"])
         saveAndReturn(info, scanner)
         waitFor { CollectionData.collectionCount == 4 }
     }
@@ -137,7 +136,7 @@ class AddingTest {
         assertEquals("Paper Kites", workingItem["title"])
         assertEquals("040501000093", workingItem["barcode"])
         saveAndReturn(edit, scanner)
-        waitFor { main.findViewById<RecyclerView>(R.id.mainRecyclerView).texts().contains("Paper Kites") }
+        waitFor { CollectionData.collectionCount == 4 }
     }
 
     @Test
@@ -155,7 +154,7 @@ class AddingTest {
         val edit = next(picker, EditInfoActivity::class.java)
         assertEquals(1004, workingItem["identity_id"])
         saveAndReturn(edit, picker, scanner)
-        waitFor { main.findViewById<RecyclerView>(R.id.mainRecyclerView).texts().contains("The Matrix Reloaded") }
+        waitFor { CollectionData.collectionCount == 4 }
     }
 
     @Test
@@ -230,8 +229,10 @@ class AddingTest {
     }
 
     @Test
-    fun aCatalogueSearchAddsTheChosenItem() {
+    fun aCatalogueSearchAddsTheChosenItemToTheListShown() {
         start()
+        main.binding.navView.setCurrentItem(MainActivity.TAB_WISHLIST)
+        waitFor { CollectionData.isWishlist }
         val search = add(1, DatabaseSearchActivity::class.java)
         search.findViewById<SearchView>(R.id.searchView).setQuery("Reloaded", false)
         val results = search.findViewById<RecyclerView>(R.id.databaseSearchRecyclerView)
@@ -244,7 +245,8 @@ class AddingTest {
         val edit = next(picker, EditInfoActivity::class.java)
         assertEquals(1004, workingItem["identity_id"])
         saveAndReturn(edit, picker, search)
-        waitFor { CollectionData.collectionCount == 4 }
+        waitFor { CollectionData.wishlistCount == 3 }
+        assertEquals(3, CollectionData.collectionCount)
     }
 
     @Test

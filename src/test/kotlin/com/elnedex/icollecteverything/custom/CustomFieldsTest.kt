@@ -14,7 +14,6 @@ import com.elnedex.icollecteverything.customcollection.FieldValuesActivity
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.menu.SettingsActivity
 import com.elnedex.icollecteverything.texts
-import com.elnedex.icollecteverything.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -57,7 +56,7 @@ class CustomFieldsTest {
         handBack(editor, styleIntent, styles)
         shadowOf(editor).clickMenuItem(R.id.save)
         handBack(customize, editIntent, editor)
-        waitFor { rv.texts().contains("Year Minted") && loaded() }
+        settle()
         assertEquals("datepickermonthyear", Config.fieldItems.first { it.fieldName == "Year Minted" }.viewType)
 
         // A new type replaces the date style, and the style row goes.
@@ -70,8 +69,8 @@ class CustomFieldsTest {
         handBack(notes, typeIntent, types)
         shadowOf(notes).clickMenuItem(R.id.save)
         handBack(customize, notesIntent, notes)
-        // The rows look the same, so the wait is on the reloaded fields, which the save replaces.
-        waitFor { runCatching { Config.fieldItems.first { it.fieldName == "Notes" }.viewType == "textlist" }.getOrDefault(false) && loaded() }
+        settle()
+        assertEquals("textlist", Config.fieldItems.first { it.fieldName == "Notes" }.viewType)
     }
 
     @Test
@@ -89,19 +88,20 @@ class CustomFieldsTest {
         handBack(editor, typeIntent, types)
         shadowOf(editor).clickMenuItem(R.id.save)
         handBack(customize, addIntent, editor)
-        waitFor { rv.texts().contains("Grade") && loaded() }
+        settle()
         assertEquals("Grade", names().last())
 
         rv.row("Metal").findViewById<View>(R.id.deleteImage).performClick()
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { !rv.texts().contains("Metal") && loaded() }
+        settle()
         assertEquals(listOf("Title", "Country", "Year", "Diameter", "Price Paid", "Notes", "Grade"), names())
 
         // The title row stays first, with no delete button.
         assertEquals(View.INVISIBLE, rv.rows()[0].findViewById<View>(R.id.deleteImage).visibility)
         (rv.adapter as CustomizeFieldsAdapter).onItemMove(6, 1)
         customize.onBackPressed()
-        waitFor { customize.isFinishing }
+        settle()
+        assertEquals(true, customize.isFinishing)
         assertEquals(listOf("Title", "Grade", "Country", "Year", "Diameter", "Price Paid", "Notes"), names())
     }
 }

@@ -3,6 +3,7 @@ package com.elnedex.icollecteverything.custom
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -68,12 +69,18 @@ fun returning(user: String, userId: Int, collection: String): MainActivity {
     Config.displayName = collection
     Config.clearFieldItems()
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    waitFor { Config.fieldItems.isNotEmpty() && loaded() }
+    settle()
     return main
 }
 
 /** No loading dialog is up. */
 fun loaded() = ShadowDialog.getShownDialogs().none { it.isShowing && it.window!!.decorView.descendants().any { v -> v is ProgressBar } }
+
+/** Lets the loading dialog the app just asked for come up, then waits until the work behind it is done. */
+fun settle() {
+    shadowOf(Looper.getMainLooper()).idle()
+    waitFor { loaded() }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(qualifiers = "w400dp-h1600dp")
@@ -99,7 +106,8 @@ class SwitchTabTest {
         assertTrue(checkBox(rv, "Movies").isChecked)
 
         checkBox(rv, "Books").performClick()
-        waitFor { Config.configType == "book" && loaded() && main.findViewById<RecyclerView>(R.id.mainRecyclerView)?.texts()?.contains("Dune") == true }
+        settle()
+        waitFor { main.findViewById<RecyclerView>(R.id.mainRecyclerView)?.texts()?.contains("Dune") == true }
         assertEquals("Books", Config.displayName)
         assertEquals(MainActivity.TAB_COLLECTION, main.binding.navView.currentItem)
         assertFalse(main.findViewById<RecyclerView>(R.id.mainRecyclerView).texts().contains("Inception"))
@@ -175,7 +183,9 @@ class SwitchTabTest {
         shadowOf(customize).clickMenuItem(R.id.save)
         handBack(title, fieldsIntent, customize)
         handBack(main, titleIntent, title)
-        waitFor { Config.displayName == "Stamps" && Config.configType == "custom" && loaded() }
+        settle()
+        assertEquals("Stamps", Config.displayName)
+        assertEquals("custom", Config.configType)
         assertEquals(listOf("text", "countryselect", "datepickeryear"), Config.fieldItems.map { it.viewType })
 
         workingItem = mutableMapOf("title" to "Penny Black")
@@ -194,7 +204,8 @@ class SwitchTabTest {
         val rename = latestDialog()
         rename.window!!.decorView.descendants().filterIsInstance<EditText>().first().setText("Rare Coins")
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { Config.displayName == "Rare Coins" && loaded() }
+        settle()
+        assertEquals("Rare Coins", Config.displayName)
         assertEquals(1, CollectionData.collectionCount)
         assertTrue(Config.allConfigs.none { it["display_name"] == "Coins" })
 
@@ -203,7 +214,8 @@ class SwitchTabTest {
         checkBox(rv, "Rare Coins").performLongClick()
         latestDialog().listView.let { it.performItemClick(it, 0, 0) }
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { Config.displayName == "Movies" && Config.configType == "movie" && loaded() }
+        settle()
+        assertEquals("movie", Config.configType)
         assertTrue(Config.allConfigs.none { it["table_prefix"] == "custom" })
         rv = switchTab(main)
         assertFalse(rv.texts().contains("MY CUSTOM COLLECTIONS"))

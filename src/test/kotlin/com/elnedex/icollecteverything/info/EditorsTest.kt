@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -136,7 +137,6 @@ class EditorsTest {
                 languages.tap("French")
                 editWith(second, ThirdDrillDownActivity::class.java) { it.findViewById<RecyclerView>(R.id.rv_thirdDrillDown).check("Stereo") }
                 handBack(first, secondIntent, second)
-                println("DEBUG res=${shadowOf(first).resultCode} count=${first.findViewById<RecyclerView>(R.id.rv_firstDrillDown).adapter!!.itemCount} audio=${workingItem["audio"]} rows=${first.findViewById<RecyclerView>(R.id.rv_firstDrillDown).rows().map { it.texts() }}")
                 first.findViewById<RecyclerView>(R.id.rv_firstDrillDown).row("French - Stereo")
             }),
             Case("Series", "Dream Heists", typed(TextListActivity::class.java, R.id.et_textList, "Dream Heists")),
@@ -160,9 +160,9 @@ class EditorsTest {
         // The main image is picked from a web search for the title.
         rv.rows()[0].performClick()
         editWith(edit, ImageSelectActivity::class.java) { select ->
-            select.findViewById<RecyclerView>(R.id.rv_select_image).rows()[0].findViewById<android.view.View>(R.id.iv_cover).performClick()
+            select.findViewById<RecyclerView>(R.id.rv_select_image).rows()[0].findViewById<View>(R.id.iv_cover).performClick()
             editWith(select, EditImageActivity::class.java) { image ->
-                image.findViewById<android.view.View>(R.id.btn_web_search).performClick()
+                image.findViewById<View>(R.id.btn_web_search).performClick()
                 editWith(image, WebImageSearchActivity::class.java) { web ->
                     val grid = web.findViewById<RecyclerView>(R.id.rv_image_search)
                     waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
@@ -188,7 +188,7 @@ class EditorsTest {
         run(listOf(
             Case("Record Size", "12 cm", editor(SegmentActivity::class.java) {
                 it.findViewById<EditText>(R.id.et_segActivity).setText("12")
-                it.findViewById<android.view.View>(R.id.tg_button_two).performClick()
+                it.findViewById<View>(R.id.tg_button_two).performClick()
             }),
             Case("Artist", "Daft Punk", editor(SingleItemSearchActivity::class.java) { it.findViewById<SearchView>(R.id.sv_singleItemSearch).pick("Daft") { 0 } }),
             Case("Country", "France", {

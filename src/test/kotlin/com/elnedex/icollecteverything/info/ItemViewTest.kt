@@ -3,15 +3,17 @@ package com.elnedex.icollecteverything.info
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
-import com.elnedex.icollecteverything.helper.FieldItem
 import com.elnedex.icollecteverything.helper.User
 import com.elnedex.icollecteverything.helper.asInt
 import com.elnedex.icollecteverything.helper.asString
@@ -72,9 +74,8 @@ class ItemViewTest {
         val (_, more) = next(info, AdditionalInfoActivity::class.java)
         assertEquals("English - Dolby Digital 5.1\nFrench - Stereo", more.findViewById<TextView>(R.id.tv_detail_additional_info).text)
 
-        header.findViewById<android.view.View>(R.id.vp_infoImages).let { (it as androidx.viewpager2.widget.ViewPager2) }
-            .also { it.measure(1080, 600); it.layout(0, 0, 1080, 600) }
-            .findViewById<android.widget.ImageView>(R.id.image).performClick()
+        header.findViewById<ViewPager2>(R.id.vp_infoImages).apply { measure(1080, 600); layout(0, 0, 1080, 600) }
+            .findViewById<ImageView>(R.id.image).performClick()
         val (_, full) = next(info, FullSizeImageActivity::class.java)
         assertTrue(full.intent.getStringExtra("url")!!.endsWith("/images/seed/movie-1.png"))
         shadowOf(full).clickMenuItem(R.id.report_image)
@@ -87,7 +88,7 @@ class ItemViewTest {
     fun editingSavesTheItemAndSharingSendsItsTitle() {
         start()
         val info = open("Inception")
-        info.findViewById<android.view.View>(R.id.btn_edit_info).performClick()
+        info.findViewById<View>(R.id.btn_edit_info).performClick()
         val (editIntent, edit) = next(info, EditInfoActivity::class.java)
         edit.findViewById<RecyclerView>(R.id.editInfoRecyclerView).row("Runtime").performClick()
         editWith(edit, ShortTextViewActivity::class.java) { it.findViewById<EditText>(R.id.et_shortText).setText("150") }
@@ -97,7 +98,7 @@ class ItemViewTest {
         assertEquals(150, serverItem("Inception")!!["runtime"].asInt())
         assertTrue(info.rows.row("Runtime").texts().contains("150 min"))
 
-        info.findViewById<android.view.View>(R.id.btn_share_info).performClick()
+        info.findViewById<View>(R.id.btn_share_info).performClick()
         val share = shadowOf(info).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Inception\nDVD, 2010", share.getStringExtra(Intent.EXTRA_TEXT))
     }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.helper.Config
@@ -66,10 +68,10 @@ fun serverItems(): List<Map<String, Any?>> = runBlocking(Dispatchers.IO) {
         mapOf("user" to User.user, "user_id" to User.user_id, "display_name" to Config.displayName, "table_prefix" to Config.configType))
 }["items"].asMapList()
 
-fun View.descendants(): List<View> = listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
+fun View.descendants(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
 
 /** Taps the row showing this text: the view with the text when it takes clicks itself (a check box), else the row. */
 fun RecyclerView.tap(text: String) {
     val row = row(text)
-    (row.descendants().firstOrNull { it is android.widget.TextView && it.text.toString() == text && it.hasOnClickListeners() } ?: row).performClick()
+    (row.descendants().firstOrNull { it is TextView && it.text.toString() == text && it.hasOnClickListeners() } ?: row).performClick()
 }

@@ -23,9 +23,12 @@ fun aliceController(): ActivityController<MainActivity> {
     User.user_id = 101
     Config.displayName = "Movies"
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    waitFor { CollectionData.collectionCount == 3 && CollectionData.wishlistCount == 2 && rows(controller.get()).isNotEmpty() }
+    waitFor { CollectionData.collectionCount == 3 && CollectionData.wishlistCount == 2 && loaded(controller.get()) }
     return controller
 }
+
+/** The start's loading is over once the drawer has its rows. */
+fun loaded(main: MainActivity) = main.findViewById<RecyclerView>(R.id.navLV).adapter != null && rows(main).isNotEmpty()
 
 fun startAsAlice(): MainActivity = aliceController().get()
 

@@ -94,7 +94,7 @@ class SettingsTest {
         assertEquals("Green", Config.currentTheme)
 
         controller.pause().resume()
-        waitFor { true }
+        waitFor { loaded(controller.get()) }
         val primary = TypedValue().also { controller.get().theme.resolveAttribute(com.google.android.material.R.attr.colorPrimary, it, true) }
         assertEquals(ContextCompat.getColor(main, R.color.green), primary.data)
     }

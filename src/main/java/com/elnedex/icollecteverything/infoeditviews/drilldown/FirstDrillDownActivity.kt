@@ -34,24 +34,23 @@ class FirstDrillDownActivity : BaseActivity() {
         fieldItem = intent.extras?.getSerializable("fieldItem") as FieldItem
         setupToolbar(R.id.tb_first_drill_down, fieldItem.fieldName)
 
-        findViewById<RecyclerView>(R.id.rv_firstDrillDown).apply {
-            layoutManager = LinearLayoutManager(this@FirstDrillDownActivity)
-            adapter = SingleItemSearchRecyclerAdapter(rows, object : SingleItemSearchTouchListener {
-                override fun itemSelected(position: Int) {
-                    val intent = if (position < pairs.size) {
-                        Intent(this@FirstDrillDownActivity, ThirdDrillDownActivity::class.java)
-                            .putExtra("selected_item", pairs[position]["language"].asString())
-                    } else {
-                        Intent(this@FirstDrillDownActivity, SecondDrillDownActivity::class.java)
-                    }
-                    intent.putExtra("fieldItem", fieldItem)
-                    startActivityForResult(intent, Constants.AUDIO_RESULT)
+        val rv = findViewById<RecyclerView>(R.id.rv_firstDrillDown)
+        rv.layoutManager = LinearLayoutManager(this)
+        rv.adapter = SingleItemSearchRecyclerAdapter(rows, object : SingleItemSearchTouchListener {
+            override fun itemSelected(position: Int) {
+                val intent = if (position < pairs.size) {
+                    Intent(this@FirstDrillDownActivity, ThirdDrillDownActivity::class.java)
+                        .putExtra("selected_item", pairs[position]["language"].asString())
+                } else {
+                    Intent(this@FirstDrillDownActivity, SecondDrillDownActivity::class.java)
                 }
+                intent.putExtra("fieldItem", fieldItem)
+                startActivityForResult(intent, Constants.AUDIO_RESULT)
+            }
 
-                override fun itemLongTouch(position: Int) {}
-            })
-            addDivider()
-        }
+            override fun itemLongTouch(position: Int) {}
+        })
+        rv.addDivider()
         showRows()
     }
 
@@ -65,7 +64,6 @@ class FirstDrillDownActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        println("DEBUGFIRST $requestCode $resultCode")
         if (resultCode == Activity.RESULT_OK) setResult(Activity.RESULT_OK)
         showRows()
     }

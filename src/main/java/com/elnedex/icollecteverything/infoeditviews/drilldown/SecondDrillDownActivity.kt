@@ -68,7 +68,6 @@ class SecondDrillDownActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        println("DEBUGSECOND $requestCode $resultCode")
         setResult(resultCode)
         finish()
     }
