@@ -38,6 +38,8 @@ public final class LocalBackend {
     private final String baseUrl;
     private final Store store;
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastExchange = System.currentTimeMillis();
 
     private LocalBackend(Path dataDir) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -71,6 +73,11 @@ public final class LocalBackend {
         return baseUrl;
     }
 
+    /** No request under way, and none for the last quietMillis. */
+    public boolean quietFor(long quietMillis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastExchange >= quietMillis;
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
@@ -83,6 +90,7 @@ public final class LocalBackend {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             if (path.equals("/generate_204")) {
@@ -126,6 +134,8 @@ public final class LocalBackend {
             send(ex, 500, Json.failed(e.toString()));
         } finally {
             ex.close();
+            lastExchange = System.currentTimeMillis();
+            inFlight.decrementAndGet();
         }
     }
 

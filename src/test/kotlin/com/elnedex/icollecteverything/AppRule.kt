@@ -14,6 +14,7 @@ import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.Network
 import com.elnedex.icollecteverything.helper.User
+import com.elnedex.icollecteverything.helper.workingItem
 import com.revenuecat.purchases.PurchasesStandIn
 import io.paperdb.Paper
 import java.nio.file.Paths
@@ -49,11 +50,15 @@ class AppRule : ExternalResource() {
         CollectionData.isWishlist = false
         CollectionData.clearCollection()
         CollectionData.clearWishlist()
+        Config.workingFieldItems.clear()
+        workingItem = mutableMapOf()
         BillingStandIn.reset()
         PurchasesStandIn.reset()
     }
 
     override fun after() {
+        // Lets this test's background work against the backend end before the next test begins.
+        runCatching { waitFor(10000) { backend.quietFor(500) } }
         backend.stop()
         System.clearProperty(Network.SERVER_SETTING)
     }

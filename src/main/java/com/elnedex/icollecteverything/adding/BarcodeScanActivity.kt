@@ -256,12 +256,12 @@ class BarcodeScanActivity : BaseActivity() {
                                     val printing = lastFive[4]
                                     print(printing)
                                     workingItem["variant"] = variant
-                                    workingItem["issue"] = issue
+                                    workingItem["issue_number"] = issue
                                     workingItem["printing"] = printing
                                 }
                             } else if (barcode.length == 15 || barcode.length == 14) {
                                 val issue = barcode.takeLast(2)
-                                workingItem["issue"] = issue
+                                workingItem["issue_number"] = issue
                             }
                         }
                         // Music first tries the music catalogue source and numbers the rest from
@@ -657,13 +657,12 @@ class BarcodeScanActivity : BaseActivity() {
         val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_custom_image_from_barcode.php",dataToSend) as Map<String, Any>
         if (result["result"].toString() == "PASS") {
             val title = result["title"].asString()
-            // A PASS without a title counts as a miss. The image goes into image_url_0, unlike the
-            // other sources, which use image_url_1.
+            // A PASS without a title counts as a miss.
             if (title != "") {
                 workingItem["title"] = title
                 val image_url = result["image_url"].asString()
                 if (image_url != "") {
-                    workingItem["image_url_0"] = image_url
+                    workingItem["image_url_1"] = image_url
                 }
                 loadingDialog.dismissDialog()
                 return true

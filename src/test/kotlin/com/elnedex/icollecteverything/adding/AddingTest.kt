@@ -3,6 +3,7 @@ package com.elnedex.icollecteverything.adding
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Handler
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,6 +20,7 @@ import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.dbsearch.DatabaseItemSelectActivity
 import com.elnedex.icollecteverything.dbsearch.DatabaseSearchActivity
+import com.elnedex.icollecteverything.dbsearch.DatabaseSearchSortActivity
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.User
@@ -30,6 +33,7 @@ import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.google.zxing.ResultMetadataType
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
@@ -53,7 +57,7 @@ class AddingTest {
     private lateinit var main: MainActivity
 
     /** MainActivity for alice (Movies: Inception 1001, The Matrix, ...) or a fresh account on [collection]. */
-    private fun start(collection: String? = null) {
+    private fun start(collection: String? = null, prefix: String = "movie") {
         if (collection == null) {
             User.user = "alice@example.com"
             User.user_id = 101
@@ -63,8 +67,9 @@ class AddingTest {
         // The device's media player plays the scanner's beep.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { runCatching { !main.loadingDialog.dialog.isShowing }.getOrDefault(false) }
-        println("DEBUG8 ${main.isDestroyed} ${Config.isOnline} ${ShadowDialog.getShownDialogs().size} ${Config.currentTheme} ${Config.configType} ${Config.displayName} ${CollectionData.collectionCount}")
+        // Its setup has run once its "Loading..." dialog has come and gone.
+        try { waitFor { Config.configType == prefix && ShadowDialog.getShownDialogs().let { it.isNotEmpty() && it.none { d -> d.isShowing } } } }
+        catch (e: IllegalStateException) { println("DEBUG9 ${Config.configType} ${Config.displayName} ${CollectionData.collectionCount} ${ShadowDialog.getShownDialogs().map { it.isShowing to it.window?.decorView?.texts() }}"); throw e }
     }
 
     /** The add action's option [which] (0 scan, 1 catalogue search), and the screen it opens. */
@@ -75,6 +80,7 @@ class AddingTest {
     }
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
@@ -84,10 +90,10 @@ class AddingTest {
     private fun dialogTitle() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.texts()?.firstOrNull()
 
     /** What the camera's decoder thread hands the scanner when it reads a code. */
-    private fun BarcodeScanActivity.scan(code: String, format: BarcodeFormat = BarcodeFormat.EAN_13) {
+    private fun BarcodeScanActivity.scan(code: String, format: BarcodeFormat = BarcodeFormat.EAN_13, addOn: String? = null) {
         val view = findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).barcodeView
         val handler = BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(view) as Handler
-        handler.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(Result(code, null, null, format), null)).sendToTarget()
+        handler.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(Result(code, null, null, format).apply { addOn?.let { putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, it) } }, null)).sendToTarget()
     }
 
     private fun status(scanner: BarcodeScanActivity) = scanner.findViewById<TextView>(com.google.zxing.client.android.R.id.zxing_status_view).text.toString()
@@ -114,10 +120,7 @@ class AddingTest {
         start()
         val scanner = add(0, BarcodeScanActivity::class.java)
         // An EAN-13 with a leading zero is looked up as its 12-digit UPC.
-        println("DEBUG7 before ${Config.configType} ${Config.typeOfCode} ${Config.displayName}")
         scanner.scan("0040501000055")
-        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
-        println("DEBUG7 after ${Config.configType} ${Config.typeOfCode} ${Config.displayName} ${workingItem}")
         val info = next(scanner, InfoActivity::class.java)
         assertTrue(info.intent.getBooleanExtra("newItem", false))
         assertEquals(1006, workingItem["identity_id"])
@@ -131,7 +134,6 @@ class AddingTest {
         val scanner = add(0, BarcodeScanActivity::class.java)
         // Amazon and eBay miss it, the Google search knows it.
         scanner.scan("040501000093", BarcodeFormat.UPC_A)
-        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
         val edit = next(scanner, EditInfoActivity::class.java)
         assertEquals("Paper Kites", workingItem["title"])
         assertEquals("040501000093", workingItem["barcode"])
@@ -144,7 +146,6 @@ class AddingTest {
         start()
         val scanner = add(0, BarcodeScanActivity::class.java)
         scanner.scan("040501000031", BarcodeFormat.UPC_A)
-        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
         val picker = next(scanner, DatabaseItemSelectActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
         waitFor { list.texts().any { it.contains("Reloaded") } }
@@ -158,6 +159,40 @@ class AddingTest {
     }
 
     @Test
+    fun thePickerFollowsTheCatalogueSortAndFiltersAndOffersANewItem() {
+        start()
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        scanner.scan("040501000031", BarcodeFormat.UPC_A)
+        val picker = next(scanner, DatabaseItemSelectActivity::class.java)
+        val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
+        fun headers() = list.texts().filter { it.contains("Matrix") }
+        waitFor { headers().size == 2 }
+        val ascending = headers()
+        assertEquals(View.GONE, picker.findViewById<TextView>(R.id.tv_filter_set).visibility)
+
+        shadowOf(picker).clickMenuItem(R.id.db_item_sort)
+        val sort = next(picker, DatabaseSearchSortActivity::class.java)
+        waitFor { sort.findViewById<RadioButton>(R.id.descendingRadioButton) != null }
+        sort.findViewById<RadioButton>(R.id.descendingRadioButton).performClick()
+        sort.onBackPressed()
+        shadowOf(picker).receiveResult(sort.intent, shadowOf(sort).resultCode, null)
+        waitFor { headers() == ascending.reversed() }
+
+        shadowOf(picker).clickMenuItem(R.id.db_item_filter)
+        val filter = shadowOf(picker).nextStartedActivity
+        assertEquals(2014, filter.getIntExtra("from_activity", 0))
+        // What the filter screen stores when a release year is chosen.
+        Config.dbFilterItems = mapOf("movie_release_year" to arrayListOf("2003"))
+        shadowOf(picker).receiveResult(filter, Activity.RESULT_OK, Intent().putExtra("request", 2017))
+        waitFor { headers().size == 1 && headers()[0].contains("Reloaded") }
+        assertEquals(View.VISIBLE, picker.findViewById<TextView>(R.id.tv_filter_set).visibility)
+
+        picker.findViewById<Button>(R.id.notFoundButton).performClick()
+        next(picker, EditInfoActivity::class.java)
+        assertEquals("040501000031", workingItem["barcode"])
+    }
+
+    @Test
     fun aDuplicateAsksFirstAndAddAnotherOpensTheItem() {
         start()
         val scanner = add(0, BarcodeScanActivity::class.java)
@@ -165,14 +200,28 @@ class AddingTest {
         waitFor { dialogTitle() == "Duplicate Item" }
         assertNull(shadowOf(scanner).peekNextStartedActivity())
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
         next(scanner, InfoActivity::class.java)
         assertEquals(1001, workingItem["identity_id"])
     }
 
     @Test
+    fun comicsScanInAddOnModeAndTheAddOnGivesTheIssue() {
+        start("Comic Books", "comic")
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        assertTrue(status(scanner).contains("+5"))
+        // An issue the catalogue lacks: eBay knows it, and the add-on gives issue, variant and printing.
+        scanner.scan("761941200118", BarcodeFormat.UPC_A, "00411")
+        next(scanner, EditInfoActivity::class.java)
+        assertEquals(listOf("Amazing Tales #4", "4", '1', '1'), listOf("title", "issue_number", "variant", "printing").map { workingItem[it] })
+        // A catalogued issue opens as it is.
+        scanner.scan("761941200125", BarcodeFormat.UPC_A, "00111")
+        next(scanner, InfoActivity::class.java)
+        assertEquals(3004, workingItem["identity_id"])
+    }
+
+    @Test
     fun isbnScansAreCheckedAndAnInvalidOneAsksForTypedEntry() {
-        start("Books")
+        start("Books", "book")
         val scanner = add(0, BarcodeScanActivity::class.java)
         scanner.scan("9780441172710")
         waitFor { dialogTitle() == "Invalid" }
@@ -182,20 +231,18 @@ class AddingTest {
         // Typed: a valid EAN is looked up.
         dialog().window!!.decorView.edits().first().setText("9780441172719")
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
         next(scanner, InfoActivity::class.java)
         assertEquals("Dune", workingItem["title"])
         // A scanned ISBN-10 is looked up as its EAN.
         workingItem = mutableMapOf()
         scanner.scan("0441172717", BarcodeFormat.CODE_128)
-        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
         next(scanner, InfoActivity::class.java)
         assertEquals("9780441172719", workingItem["barcode"])
     }
 
     @Test
     fun bulkScanSavesKnownItemsUntilTheFreeLimitOpensTheUnlockScreen() {
-        start("Video Games")
+        start("Video Games", "videogame")
         val scanner = add(0, BarcodeScanActivity::class.java)
         scanner.findViewById<Button>(R.id.buttonBulk).performClick()
         listOf("045101000016", "045101000023", "045101000030", "045101000047").forEachIndexed { i, code ->
@@ -209,7 +256,6 @@ class AddingTest {
         waitFor { status(scanner) == "5 Items Saved" }
         assertEquals(5, CollectionData.collectionCount)
         scanner.scan("045101000023", BarcodeFormat.UPC_A)
-        waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
         next(scanner, UnlockUnlimitedActivity::class.java)
         assertEquals(5, CollectionData.collectionCount)
     }
@@ -247,6 +293,24 @@ class AddingTest {
         saveAndReturn(edit, picker, search)
         waitFor { CollectionData.wishlistCount == 3 }
         assertEquals(3, CollectionData.collectionCount)
+    }
+
+    @Test
+    fun aComicSearchAsksForTheIssueNumberAndThePickerListsThatIssue() {
+        start("Comic Books", "comic")
+        val search = add(1, DatabaseSearchActivity::class.java)
+        search.findViewById<SearchView>(R.id.searchView).setQuery("Amazing", false)
+        val results = search.findViewById<RecyclerView>(R.id.databaseSearchRecyclerView)
+        waitFor { results.texts().contains("Amazing Tales") }
+        rows(results).first { it.texts().contains("Amazing Tales") }.performClick()
+        dialog().findViewById<EditText>(R.id.et_alert)!!.setText("2")
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val picker = next(search, DatabaseItemSelectActivity::class.java)
+        val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
+        waitFor { list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        next(picker, EditInfoActivity::class.java)
+        assertEquals(3002, workingItem["identity_id"])
     }
 
     @Test

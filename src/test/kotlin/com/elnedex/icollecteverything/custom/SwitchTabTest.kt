@@ -43,7 +43,10 @@ import org.robolectric.shadows.ShadowDialog
 /** Rows of a RecyclerView as laid out. */
 fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
 
-fun RecyclerView.row(text: String): View = rows().first { text in it.texts() }
+fun RecyclerView.row(text: String): View {
+    waitFor { rows().any { text in it.texts() } }
+    return rows().first { text in it.texts() }
+}
 
 fun View.descendants(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants() } } ?: emptyList())
 
