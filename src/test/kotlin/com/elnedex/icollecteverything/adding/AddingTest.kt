@@ -68,8 +68,7 @@ class AddingTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Its setup has run once its "Loading..." dialog has come and gone.
-        try { waitFor { Config.configType == prefix && ShadowDialog.getShownDialogs().let { it.isNotEmpty() && it.none { d -> d.isShowing } } } }
-        catch (e: IllegalStateException) { println("DEBUG9 ${Config.configType} ${Config.displayName} ${CollectionData.collectionCount} ${ShadowDialog.getShownDialogs().map { it.isShowing to it.window?.decorView?.texts() }}"); throw e }
+        waitFor { Config.configType == prefix && ShadowDialog.getShownDialogs().let { it.isNotEmpty() && it.none { d -> d.isShowing } } }
     }
 
     /** The add action's option [which] (0 scan, 1 catalogue search), and the screen it opens. */
@@ -234,7 +233,6 @@ class AddingTest {
         next(scanner, InfoActivity::class.java)
         assertEquals("Dune", workingItem["title"])
         // A scanned ISBN-10 is looked up as its EAN.
-        workingItem = mutableMapOf()
         scanner.scan("0441172717", BarcodeFormat.CODE_128)
         next(scanner, InfoActivity::class.java)
         assertEquals("9780441172719", workingItem["barcode"])
