@@ -181,7 +181,7 @@ final class Store {
     static final String[] TEXT_KEYS = {"section", "view_label_location", "cell_label_location"};
     static final String[] MORE_TEXT_KEYS = {"append_text", "keyboard_type", "sub_table", "relationship", "condition_key", "condition_to_show"};
     static final String[] FLAG_KEYS = {"visible", "editable", "hidden", "sorts", "filters", "wishlist_only", "addable",
-        "db_searchable", "db_can_sort", "db_search_subtitle"};
+        "db_searchable", "db_can_sort", "db_can_filter", "db_search_subtitle"};
 
     /** A field with every key the app's FieldItem reads, flags as 0/1; visible and editable default to 1. */
     static Map<String, Object> field(Map<String, Object> src, int defaultId, int defaultSortOrder) {
