@@ -88,7 +88,7 @@ class AppRule : ExternalResource() {
 fun waitFor(timeoutMs: Long = 30000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting DBG name=${Config.displayName} type=${Config.configType} fields=${Config.fieldItems.size} counts=${CollectionData.collectionCount}/${CollectionData.wishlistCount} rows=${CollectionData.displayItems.size} user=${User.user} online=${Config.isOnline} dialog=${latestDialogTitle()}" }
+        check(System.currentTimeMillis() < end) { "timed out waiting; app state: name=${Config.displayName} type=${Config.configType} fields=${Config.fieldItems.size} counts=${CollectionData.collectionCount}/${CollectionData.wishlistCount} rows=${CollectionData.displayItems.size} user=${User.user} online=${Config.isOnline} dialog=${latestDialogTitle()}" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
