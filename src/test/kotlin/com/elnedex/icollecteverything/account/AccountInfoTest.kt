@@ -1,37 +1,37 @@
 package com.elnedex.icollecteverything.account
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.aliceController
+import com.elnedex.icollecteverything.click
+import com.elnedex.icollecteverything.editText
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.User
 import com.elnedex.icollecteverything.login.CollectionSelectActivity
-import com.elnedex.icollecteverything.login.click
-import com.elnedex.icollecteverything.login.editText
-import com.elnedex.icollecteverything.login.loginWorks
-import com.elnedex.icollecteverything.login.message
-import com.elnedex.icollecteverything.login.openFromDrawer
-import com.elnedex.icollecteverything.login.serverMovies
-import com.elnedex.icollecteverything.login.started
-import com.elnedex.icollecteverything.login.tapRow
-import com.elnedex.icollecteverything.login.type
-import com.elnedex.icollecteverything.login.waitForDialog
+import com.elnedex.icollecteverything.loginWorks
 import com.elnedex.icollecteverything.main.MainActivity
 import com.elnedex.icollecteverything.menu.account.AccountInfoActivity
 import com.elnedex.icollecteverything.menu.account.ChangeEmailActivity
 import com.elnedex.icollecteverything.menu.account.ChangePasswordActivity
+import com.elnedex.icollecteverything.message
+import com.elnedex.icollecteverything.next
+import com.elnedex.icollecteverything.openFromDrawer
+import com.elnedex.icollecteverything.serverMovies
+import com.elnedex.icollecteverything.started
+import com.elnedex.icollecteverything.tap
+import com.elnedex.icollecteverything.type
 import com.elnedex.icollecteverything.waitFor
+import com.elnedex.icollecteverything.waitForDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -46,16 +46,11 @@ class AccountInfoTest {
 
     /** alice's device, started and loaded, with the account screen opened from the drawer. */
     private fun openAccount() {
-        User.user = "alice@example.com"
-        User.user_id = 101
-        Config.displayName = "Movies"
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { CollectionData.collectionCount == 3 && CollectionData.wishlistCount == 2 }
-        val intent = main.get().openFromDrawer("Account", AccountInfoActivity::class.java)
-        account = Robolectric.buildActivity(AccountInfoActivity::class.java, intent).setup().get()
+        main = aliceController()
+        account = main.get().openFromDrawer("Account", AccountInfoActivity::class.java)
     }
 
-    private fun tap(row: String) = account.findViewById<RecyclerView>(R.id.rv_account).tapRow(row)
+    private fun tap(row: String) = account.findViewById<RecyclerView>(R.id.rv_account).tap(row)
 
     /** Taps a delete row, types into its dialog and presses Delete if it is enabled; false if not. */
     private fun delete(row: String, title: Int, typed: String): Boolean {
@@ -71,10 +66,9 @@ class AccountInfoTest {
 
     /** The account screen sends MainActivity back to the front with a request code. */
     private fun backToMain(request: Int) {
-        var intent: Intent? = null
-        waitFor { shadowOf(account).nextStartedActivity?.also { intent = it } != null }
-        assertEquals(MainActivity::class.java.name, intent!!.component!!.className)
-        assertEquals(request, intent!!.getIntExtra("request", 0))
+        waitFor { shadowOf(account).peekNextStartedActivity() != null }
+        val intent = account.started(MainActivity::class.java)
+        assertEquals(request, intent.getIntExtra("request", 0))
         main.newIntent(intent)
     }
 
@@ -82,7 +76,7 @@ class AccountInfoTest {
     fun changePasswordNeedsMatchingNewPasswordsAndTheCurrentOne() {
         openAccount()
         tap("Change Password")
-        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, account.started(ChangePasswordActivity::class.java)).setup().get()
+        val screen = next(account, ChangePasswordActivity::class.java)
         screen.type(R.id.et_current_password, "alice123")
         screen.type(R.id.et_new_password, "newpass1")
         screen.type(R.id.et_verify_new_password, "newpass2")
@@ -107,7 +101,7 @@ class AccountInfoTest {
     fun changeEmailNeedsTheCurrentPassword() {
         openAccount()
         tap("Change E-mail")
-        val screen = Robolectric.buildActivity(ChangeEmailActivity::class.java, account.started(ChangeEmailActivity::class.java)).setup().get()
+        val screen = next(account, ChangeEmailActivity::class.java)
         screen.type(R.id.et_current_password, "wrong")
         screen.type(R.id.et_new_email, "alice@new.example")
         screen.type(R.id.et_verify_new_email, "alice@new.example")

@@ -8,27 +8,31 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.SearchView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.awaitNext
 import com.elnedex.icollecteverything.dbsearch.DatabaseItemSelectActivity
 import com.elnedex.icollecteverything.dbsearch.DatabaseSearchActivity
 import com.elnedex.icollecteverything.dbsearch.DatabaseSearchSortActivity
+import com.elnedex.icollecteverything.editText
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
-import com.elnedex.icollecteverything.helper.User
 import com.elnedex.icollecteverything.helper.workingItem
 import com.elnedex.icollecteverything.inapp.UnlockUnlimitedActivity
 import com.elnedex.icollecteverything.info.EditInfoActivity
 import com.elnedex.icollecteverything.info.InfoActivity
+import com.elnedex.icollecteverything.latestDialog
+import com.elnedex.icollecteverything.latestDialogTitle
 import com.elnedex.icollecteverything.main.MainActivity
+import com.elnedex.icollecteverything.returningDevice
+import com.elnedex.icollecteverything.row
+import com.elnedex.icollecteverything.rows
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import com.google.zxing.BarcodeFormat
@@ -58,11 +62,7 @@ class AddingTest {
 
     /** MainActivity for alice (Movies: Inception 1001, The Matrix, ...) or a fresh account on [collection]. */
     private fun start(collection: String? = null, prefix: String = "movie") {
-        if (collection == null) {
-            User.user = "alice@example.com"
-            User.user_id = 101
-            Config.displayName = "Movies"
-        } else app.setUpCollection(collection)
+        if (collection == null) returningDevice() else app.setUpCollection(collection)
         shadowOf(app.context).grantPermissions(Manifest.permission.CAMERA)
         // The device's media player plays the scanner's beep.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
@@ -74,19 +74,9 @@ class AddingTest {
     /** The add action's option [which] (0 scan, 1 catalogue search), and the screen it opens. */
     private fun <T : Activity> add(which: Int, type: Class<T>): T {
         shadowOf(main).clickMenuItem(R.id.action_add)
-        dialog().listView.let { it.performItemClick(it, which, which.toLong()) }
-        return next(main, type)
+        latestDialog().listView.let { it.performItemClick(it, which, which.toLong()) }
+        return awaitNext(main, type)
     }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun dialogTitle() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.texts()?.firstOrNull()
 
     /** What the camera's decoder thread hands the scanner when it reads a code. */
     private fun BarcodeScanActivity.scan(code: String, format: BarcodeFormat = BarcodeFormat.EAN_13, addOn: String? = null) {
@@ -109,18 +99,13 @@ class AddingTest {
         }
     }
 
-    private fun View.edits(): List<EditText> = if (this is EditText) listOf(this) else
-        (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).edits() } }.orEmpty()
-
-    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
-
     @Test
     fun aKnownBarcodeOpensItsCatalogueItemAndSavingAddsIt() {
         start()
         val scanner = add(0, BarcodeScanActivity::class.java)
         // An EAN-13 with a leading zero is looked up as its 12-digit UPC.
         scanner.scan("0040501000055")
-        val info = next(scanner, InfoActivity::class.java)
+        val info = awaitNext(scanner, InfoActivity::class.java)
         assertTrue(info.intent.getBooleanExtra("newItem", false))
         assertEquals(1006, workingItem["identity_id"])
         saveAndReturn(info, scanner)
@@ -133,7 +118,7 @@ class AddingTest {
         val scanner = add(0, BarcodeScanActivity::class.java)
         // Amazon and eBay miss it, the Google search knows it.
         scanner.scan("040501000093", BarcodeFormat.UPC_A)
-        val edit = next(scanner, EditInfoActivity::class.java)
+        val edit = awaitNext(scanner, EditInfoActivity::class.java)
         assertEquals("Paper Kites", workingItem["title"])
         assertEquals("040501000093", workingItem["barcode"])
         saveAndReturn(edit, scanner)
@@ -145,13 +130,13 @@ class AddingTest {
         start()
         val scanner = add(0, BarcodeScanActivity::class.java)
         scanner.scan("040501000031", BarcodeFormat.UPC_A)
-        val picker = next(scanner, DatabaseItemSelectActivity::class.java)
+        val picker = awaitNext(scanner, DatabaseItemSelectActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
         waitFor { list.texts().any { it.contains("Reloaded") } }
         // Sections follow the catalogue sort (title); the row after a header is its item.
-        val rows = rows(list)
+        val rows = list.rows()
         rows[rows.indexOfFirst { it.texts().any { t -> t.contains("Reloaded") } } + 1].performClick()
-        val edit = next(picker, EditInfoActivity::class.java)
+        val edit = awaitNext(picker, EditInfoActivity::class.java)
         assertEquals(1004, workingItem["identity_id"])
         saveAndReturn(edit, picker, scanner)
         waitFor { CollectionData.collectionCount == 4 }
@@ -162,7 +147,7 @@ class AddingTest {
         start()
         val scanner = add(0, BarcodeScanActivity::class.java)
         scanner.scan("040501000031", BarcodeFormat.UPC_A)
-        val picker = next(scanner, DatabaseItemSelectActivity::class.java)
+        val picker = awaitNext(scanner, DatabaseItemSelectActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
         fun headers() = list.texts().filter { it.contains("Matrix") }
         waitFor { headers().size == 2 }
@@ -170,7 +155,7 @@ class AddingTest {
         assertEquals(View.GONE, picker.findViewById<TextView>(R.id.tv_filter_set).visibility)
 
         shadowOf(picker).clickMenuItem(R.id.db_item_sort)
-        val sort = next(picker, DatabaseSearchSortActivity::class.java)
+        val sort = awaitNext(picker, DatabaseSearchSortActivity::class.java)
         waitFor { sort.findViewById<RadioButton>(R.id.descendingRadioButton) != null }
         sort.findViewById<RadioButton>(R.id.descendingRadioButton).performClick()
         sort.onBackPressed()
@@ -187,7 +172,7 @@ class AddingTest {
         assertEquals(View.VISIBLE, picker.findViewById<TextView>(R.id.tv_filter_set).visibility)
 
         picker.findViewById<Button>(R.id.notFoundButton).performClick()
-        next(picker, EditInfoActivity::class.java)
+        awaitNext(picker, EditInfoActivity::class.java)
         assertEquals("040501000031", workingItem["barcode"])
     }
 
@@ -196,10 +181,10 @@ class AddingTest {
         start()
         val scanner = add(0, BarcodeScanActivity::class.java)
         scanner.scan("040501000017", BarcodeFormat.UPC_A)
-        waitFor { dialogTitle() == "Duplicate Item" }
+        waitFor { latestDialogTitle() == "Duplicate Item" }
         assertNull(shadowOf(scanner).peekNextStartedActivity())
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        next(scanner, InfoActivity::class.java)
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitNext(scanner, InfoActivity::class.java)
         assertEquals(1001, workingItem["identity_id"])
     }
 
@@ -210,11 +195,11 @@ class AddingTest {
         assertTrue(status(scanner).contains("+5"))
         // An issue the catalogue lacks: eBay knows it, and the add-on gives issue, variant and printing.
         scanner.scan("761941200118", BarcodeFormat.UPC_A, "00411")
-        next(scanner, EditInfoActivity::class.java)
+        awaitNext(scanner, EditInfoActivity::class.java)
         assertEquals(listOf("Amazing Tales #4", "4", '1', '1'), listOf("title", "issue_number", "variant", "printing").map { workingItem[it] })
         // A catalogued issue opens as it is.
         scanner.scan("761941200125", BarcodeFormat.UPC_A, "00111")
-        next(scanner, InfoActivity::class.java)
+        awaitNext(scanner, InfoActivity::class.java)
         assertEquals(3004, workingItem["identity_id"])
     }
 
@@ -223,18 +208,18 @@ class AddingTest {
         start("Books", "book")
         val scanner = add(0, BarcodeScanActivity::class.java)
         scanner.scan("9780441172710")
-        waitFor { dialogTitle() == "Invalid" }
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { dialogTitle() == "Manual Barcode or ISBN Entry" }
+        waitFor { latestDialogTitle() == "Invalid" }
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { latestDialogTitle() == "Manual Barcode or ISBN Entry" }
         assertNull(shadowOf(scanner).peekNextStartedActivity())
         // Typed: a valid EAN is looked up.
-        dialog().window!!.decorView.edits().first().setText("9780441172719")
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        next(scanner, InfoActivity::class.java)
+        latestDialog().editText().setText("9780441172719")
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitNext(scanner, InfoActivity::class.java)
         assertEquals("Dune", workingItem["title"])
         // A scanned ISBN-10 is looked up as its EAN.
         scanner.scan("0441172717", BarcodeFormat.CODE_128)
-        next(scanner, InfoActivity::class.java)
+        awaitNext(scanner, InfoActivity::class.java)
         assertEquals("9780441172719", workingItem["barcode"])
     }
 
@@ -249,12 +234,12 @@ class AddingTest {
         }
         // A duplicate asks; "Add Another" saves it as a fifth item, the free limit for games.
         scanner.scan("045101000016", BarcodeFormat.UPC_A)
-        waitFor { dialogTitle() == "Duplicate Item" }
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { latestDialogTitle() == "Duplicate Item" }
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { status(scanner) == "5 Items Saved" }
         assertEquals(5, CollectionData.collectionCount)
         scanner.scan("045101000023", BarcodeFormat.UPC_A)
-        next(scanner, UnlockUnlimitedActivity::class.java)
+        awaitNext(scanner, UnlockUnlimitedActivity::class.java)
         assertEquals(5, CollectionData.collectionCount)
     }
 
@@ -281,12 +266,12 @@ class AddingTest {
         search.findViewById<SearchView>(R.id.searchView).setQuery("Reloaded", false)
         val results = search.findViewById<RecyclerView>(R.id.databaseSearchRecyclerView)
         waitFor { results.texts().contains("The Matrix Reloaded") }
-        rows(results).first { it.texts().contains("The Matrix Reloaded") }.performClick()
-        val picker = next(search, DatabaseItemSelectActivity::class.java)
+        results.row("The Matrix Reloaded").performClick()
+        val picker = awaitNext(search, DatabaseItemSelectActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
         waitFor { list.childCount == 2 }
         list.getChildAt(1).performClick()
-        val edit = next(picker, EditInfoActivity::class.java)
+        val edit = awaitNext(picker, EditInfoActivity::class.java)
         assertEquals(1004, workingItem["identity_id"])
         saveAndReturn(edit, picker, search)
         waitFor { CollectionData.wishlistCount == 3 }
@@ -300,14 +285,14 @@ class AddingTest {
         search.findViewById<SearchView>(R.id.searchView).setQuery("Amazing", false)
         val results = search.findViewById<RecyclerView>(R.id.databaseSearchRecyclerView)
         waitFor { results.texts().contains("Amazing Tales") }
-        rows(results).first { it.texts().contains("Amazing Tales") }.performClick()
-        dialog().findViewById<EditText>(R.id.et_alert)!!.setText("2")
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val picker = next(search, DatabaseItemSelectActivity::class.java)
+        results.row("Amazing Tales").performClick()
+        latestDialog().findViewById<EditText>(R.id.et_alert)!!.setText("2")
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val picker = awaitNext(search, DatabaseItemSelectActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.dbItemSelectRecyclerView)
         waitFor { list.childCount == 2 }
         list.getChildAt(1).performClick()
-        next(picker, EditInfoActivity::class.java)
+        awaitNext(picker, EditInfoActivity::class.java)
         assertEquals(3002, workingItem["identity_id"])
     }
 
@@ -319,7 +304,7 @@ class AddingTest {
         val results = search.findViewById<RecyclerView>(R.id.databaseSearchRecyclerView)
         waitFor { results.childCount == 1 }
         results.getChildAt(0).findViewById<Button>(R.id.btn_cant_find).performClick()
-        val edit = next(search, EditInfoActivity::class.java)
+        val edit = awaitNext(search, EditInfoActivity::class.java)
         assertTrue(edit.intent.getBooleanExtra("newItem", false))
         assertEquals("Zebra Crossing", workingItem["title"])
     }

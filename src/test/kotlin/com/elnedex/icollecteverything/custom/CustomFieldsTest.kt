@@ -6,13 +6,20 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.awaitRow
+import com.elnedex.icollecteverything.chooseFieldStyle
+import com.elnedex.icollecteverything.chooseFieldType
 import com.elnedex.icollecteverything.customcollection.CustomFieldActivity
 import com.elnedex.icollecteverything.customcollection.CustomizeFieldsActivity
 import com.elnedex.icollecteverything.customcollection.CustomizeFieldsAdapter
-import com.elnedex.icollecteverything.customcollection.FieldTypeActivity
-import com.elnedex.icollecteverything.customcollection.FieldValuesActivity
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.latestDialog
 import com.elnedex.icollecteverything.menu.SettingsActivity
+import com.elnedex.icollecteverything.next
+import com.elnedex.icollecteverything.returnTo
+import com.elnedex.icollecteverything.returning
+import com.elnedex.icollecteverything.rows
+import com.elnedex.icollecteverything.settle
 import com.elnedex.icollecteverything.texts
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -37,38 +44,31 @@ class CustomFieldsTest {
     private fun openFields() {
         returning("bob@example.com", 102, "Coins")
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settings.findViewById<RecyclerView>(R.id.settingsRecyclerView).row("Customize Fields").performClick()
-        customize = next(settings, CustomizeFieldsActivity::class.java).second
+        settings.findViewById<RecyclerView>(R.id.settingsRecyclerView).awaitRow("Customize Fields").performClick()
+        customize = next(settings, CustomizeFieldsActivity::class.java)
         assertEquals(listOf("Title", "Country", "Year", "Metal", "Diameter", "Price Paid", "Notes", "+ Add Field"), rv.texts())
     }
 
     @Test
     fun editingAFieldChangesItsNameAndType() {
         openFields()
-        rv.row("Year").performClick()
-        val (editIntent, editor) = next(customize, CustomFieldActivity::class.java)
+        rv.awaitRow("Year").performClick()
+        val editor = next(customize, CustomFieldActivity::class.java)
         val erv = editor.findViewById<RecyclerView>(R.id.rvEditCustomField)
         assertEquals(listOf("Year", "Date", "Type", "Year", "Style"), erv.texts())
         erv.rows()[0].findViewById<EditText>(R.id.edittext).setText("Year Minted")
-        erv.row("Style").performClick()
-        val (styleIntent, styles) = next(editor, FieldValuesActivity::class.java)
-        styles.findViewById<RecyclerView>(R.id.rvFieldStyle).row("Month and Year").performClick()
-        handBack(editor, styleIntent, styles)
+        chooseFieldStyle(editor, "Month and Year")
         shadowOf(editor).clickMenuItem(R.id.save)
-        handBack(customize, editIntent, editor)
+        returnTo(customize, editor)
         settle()
         assertEquals("datepickermonthyear", Config.fieldItems.first { it.fieldName == "Year Minted" }.viewType)
 
         // A new type replaces the date style, and the style row goes.
-        rv.row("Notes").performClick()
-        val (notesIntent, notes) = next(customize, CustomFieldActivity::class.java)
-        val nrv = notes.findViewById<RecyclerView>(R.id.rvEditCustomField)
-        nrv.row("Type").performClick()
-        val (typeIntent, types) = next(notes, FieldTypeActivity::class.java)
-        types.findViewById<RecyclerView>(R.id.rvFieldType).rows().first { it.texts().any { t -> t.startsWith("Text List\n") } }.performClick()
-        handBack(notes, typeIntent, types)
+        rv.awaitRow("Notes").performClick()
+        val notes = next(customize, CustomFieldActivity::class.java)
+        chooseFieldType(notes, "Text List")
         shadowOf(notes).clickMenuItem(R.id.save)
-        handBack(customize, notesIntent, notes)
+        returnTo(customize, notes)
         settle()
         assertEquals("textlist", Config.fieldItems.first { it.fieldName == "Notes" }.viewType)
     }
@@ -76,22 +76,19 @@ class CustomFieldsTest {
     @Test
     fun addingDeletingAndMovingFieldsAreSaved() {
         openFields()
-        rv.row("+ Add Field").performClick()
-        val (addIntent, editor) = next(customize, CustomFieldActivity::class.java)
+        rv.awaitRow("+ Add Field").performClick()
+        val editor = next(customize, CustomFieldActivity::class.java)
         val erv = editor.findViewById<RecyclerView>(R.id.rvEditCustomField)
         erv.rows()[0].findViewById<EditText>(R.id.edittext).setText("Grade")
         shadowOf(editor).clickMenuItem(R.id.save) // no type yet: refused
         assertEquals(false, editor.isFinishing)
-        erv.row("Type").performClick()
-        val (typeIntent, types) = next(editor, FieldTypeActivity::class.java)
-        types.findViewById<RecyclerView>(R.id.rvFieldType).rows().first { it.texts().any { t -> t.startsWith("Text\n") } }.performClick()
-        handBack(editor, typeIntent, types)
+        chooseFieldType(editor, "Text")
         shadowOf(editor).clickMenuItem(R.id.save)
-        handBack(customize, addIntent, editor)
+        returnTo(customize, editor)
         settle()
         assertEquals("Grade", names().last())
 
-        rv.row("Metal").findViewById<View>(R.id.deleteImage).performClick()
+        rv.awaitRow("Metal").findViewById<View>(R.id.deleteImage).performClick()
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         assertEquals(listOf("Title", "Country", "Year", "Diameter", "Price Paid", "Notes", "Grade"), names())

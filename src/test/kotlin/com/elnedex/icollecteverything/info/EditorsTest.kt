@@ -11,11 +11,12 @@ import android.widget.NumberPicker
 import android.widget.RatingBar
 import android.widget.SearchView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.awaitRow
+import com.elnedex.icollecteverything.editWith
 import com.elnedex.icollecteverything.helper.Item
 import com.elnedex.icollecteverything.helper.Prefs
 import com.elnedex.icollecteverything.helper.asMapList
@@ -39,6 +40,14 @@ import com.elnedex.icollecteverything.infoeditviews.editimage.ImageSelectActivit
 import com.elnedex.icollecteverything.infoeditviews.editimage.WebImageSearchActivity
 import com.elnedex.icollecteverything.infoeditviews.multinamesearch.EditPersonNameActivity
 import com.elnedex.icollecteverything.infoeditviews.multinamesearch.MultiNameSearchActivity
+import com.elnedex.icollecteverything.latestDialog
+import com.elnedex.icollecteverything.next
+import com.elnedex.icollecteverything.pick
+import com.elnedex.icollecteverything.returnTo
+import com.elnedex.icollecteverything.row
+import com.elnedex.icollecteverything.rows
+import com.elnedex.icollecteverything.serverItems
+import com.elnedex.icollecteverything.tap
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import org.junit.Assert.assertEquals
@@ -70,7 +79,6 @@ class EditorsTest {
         edit = Robolectric.buildActivity(EditInfoActivity::class.java, Intent().putExtra("newItem", true)).setup().get()
     }
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun shown(field: String) = rv.row(field).findViewById<TextView>(R.id.tv_detail_item_right_detail).text.toString()
 
     private fun run(cases: List<Case>) = cases.forEach {
@@ -83,8 +91,8 @@ class EditorsTest {
     private fun <T : Activity> editor(cls: Class<T>, act: (T) -> Unit) = { editWith(edit, cls, act) }
     private fun <T : Activity> typed(cls: Class<T>, id: Int, text: String) = editor(cls) { it.findViewById<EditText>(id).setText(text) }
     private fun picked(value: Int, id: Int = R.id.dialog_number_picker) = {
-        dialog().findViewById<NumberPicker>(id)!!.value = value
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        latestDialog().findViewById<NumberPicker>(id)!!.value = value
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
     private fun RecyclerView.check(vararg texts: String) = texts.forEach { row(it).findViewById<CheckBox>(R.id.cb_multi_select).performClick() }
 
@@ -101,8 +109,8 @@ class EditorsTest {
         // Saving without the required data is refused and names what is missing.
         shadowOf(edit).clickMenuItem(R.id.save)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(dialog().window!!.decorView.texts().any { "- Main Image\n- Title" in it })
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(latestDialog().window!!.decorView.texts().any { "- Main Image\n- Title" in it })
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { true }
         assertFalse(edit.isFinishing)
 
@@ -118,7 +126,7 @@ class EditorsTest {
                 val search = names.findViewById<SearchView>(R.id.theSearchView)
                 search.pick("Nolan") { 0 }
                 search.pick("Doe") { it - 1 }
-                val (intent, person) = next(names, EditPersonNameActivity::class.java)
+                val person = next(names, EditPersonNameActivity::class.java)
                 // A blank first name is refused.
                 shadowOf(person).clickMenuItem(R.id.btn_save_add)
                 assertEquals("First Name must be filled in", person.findViewById<EditText>(R.id.firstNameEditText).error)
@@ -126,17 +134,17 @@ class EditorsTest {
                 person.findViewById<EditText>(R.id.firstNameEditText).setText("Jane")
                 person.findViewById<EditText>(R.id.lastNameEditText).setText("Doe")
                 shadowOf(person).clickMenuItem(R.id.btn_save_add)
-                handBack(names, intent, person)
+                returnTo(names, person)
             }),
             Case("Synopsis", "Dreams within dreams.", typed(MultiLineActivity::class.java, R.id.theTextView, "Dreams within dreams.")),
             Case("Audio", "French - Stereo", editor(FirstDrillDownActivity::class.java) { first ->
                 first.findViewById<RecyclerView>(R.id.rv_firstDrillDown).tap("Add Language")
-                val (secondIntent, second) = next(first, SecondDrillDownActivity::class.java)
+                val second = next(first, SecondDrillDownActivity::class.java)
                 val languages = second.findViewById<RecyclerView>(R.id.secondDrillDownRecyclerView)
-                waitFor { runCatching { languages.row("French") }.isSuccess }
+                languages.awaitRow("French")
                 languages.tap("French")
                 editWith(second, ThirdDrillDownActivity::class.java) { it.findViewById<RecyclerView>(R.id.rv_thirdDrillDown).check("Stereo") }
-                handBack(first, secondIntent, second)
+                returnTo(first, second)
                 first.findViewById<RecyclerView>(R.id.rv_firstDrillDown).row("French - Stereo")
             }),
             Case("Series", "Dream Heists", typed(TextListActivity::class.java, R.id.et_textList, "Dream Heists")),
@@ -154,7 +162,7 @@ class EditorsTest {
         rv.row("3D").findViewById<SwitchCompat>(R.id.sw_switch).apply { isPressed = true }.performClick()
         rv.row("My Rating").findViewById<RatingBar>(R.id.ratingBar).rating = 4f
         rv.row("Quantity").performLongClick()
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { shown("Quantity") == "" }
 
         // The main image is picked from a web search for the title.
@@ -192,7 +200,7 @@ class EditorsTest {
             }),
             Case("Artist", "Daft Punk", editor(SingleItemSearchActivity::class.java) { it.findViewById<SearchView>(R.id.sv_singleItemSearch).pick("Daft") { 0 } }),
             Case("Country", "France", {
-                val countries = dialog().listView
+                val countries = latestDialog().listView
                 countries.performItemClick(null, (0 until countries.adapter.count).first { countries.adapter.getItem(it) == "France" }, 0)
             }),
         ))
@@ -200,7 +208,7 @@ class EditorsTest {
 
         newItem("Books", "Dune")
         workingItem["image_url_1"] = app.backend.baseUrl() + "/images/seed/book-1.png"
-        run(listOf(Case("Published", "Mar 2001", { dialog().findViewById<NumberPicker>(R.id.picker_month)!!.value = 2; picked(2001, R.id.picker_year)() })))
+        run(listOf(Case("Published", "Mar 2001", { latestDialog().findViewById<NumberPicker>(R.id.picker_month)!!.value = 2; picked(2001, R.id.picker_year)() })))
         assertEquals("Mar 2001", save()["publication_date"])
 
         newItem("Comic Books", "Night Owl")

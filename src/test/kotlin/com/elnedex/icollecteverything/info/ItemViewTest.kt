@@ -7,19 +7,23 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
-import com.elnedex.icollecteverything.helper.CollectionData
-import com.elnedex.icollecteverything.helper.Config
-import com.elnedex.icollecteverything.helper.User
+import com.elnedex.icollecteverything.currentList
+import com.elnedex.icollecteverything.editWith
 import com.elnedex.icollecteverything.helper.asInt
 import com.elnedex.icollecteverything.helper.asString
 import com.elnedex.icollecteverything.helper.workingItem
 import com.elnedex.icollecteverything.infoeditviews.ShortTextViewActivity
+import com.elnedex.icollecteverything.latestDialog
 import com.elnedex.icollecteverything.main.MainActivity
+import com.elnedex.icollecteverything.next
+import com.elnedex.icollecteverything.returnTo
+import com.elnedex.icollecteverything.row
+import com.elnedex.icollecteverything.serverItems
+import com.elnedex.icollecteverything.startAsAlice
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import org.junit.Assert.assertEquals
@@ -41,23 +45,17 @@ class ItemViewTest {
     private lateinit var main: MainActivity
 
     private fun start(wishlist: Boolean = false) {
-        User.user = "alice@example.com"
-        User.user_id = 101
-        Config.displayName = "Movies"
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { CollectionData.collectionCount == 3 }
+        main = startAsAlice()
         if (wishlist) main.binding.navView.setCurrentItem(MainActivity.TAB_WISHLIST)
     }
 
     private fun open(title: String): InfoActivity {
-        val list = { main.findViewById<RecyclerView>(if (CollectionData.isWishlist) R.id.wishlistRecyclerView else R.id.mainRecyclerView) }
-        waitFor { runCatching { list().row(title) }.isSuccess }
-        list().row(title).performClick()
-        return next(main, InfoActivity::class.java).second
+        waitFor { runCatching { currentList(main).row(title) }.isSuccess }
+        currentList(main).row(title).performClick()
+        return next(main, InfoActivity::class.java)
     }
 
     private val InfoActivity.rows get() = findViewById<RecyclerView>(R.id.infoRecyclerView)
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun serverItem(title: String) = serverItems().firstOrNull { it["title"] == title }
 
     @Test
@@ -71,17 +69,17 @@ class ItemViewTest {
         assertTrue(info.rows.row("Audio").texts().contains("English - Dolby Digital 5.1, French - Stereo"))
 
         info.rows.row("Audio").performClick()
-        val (_, more) = next(info, AdditionalInfoActivity::class.java)
+        val more = next(info, AdditionalInfoActivity::class.java)
         assertEquals("English - Dolby Digital 5.1\nFrench - Stereo", more.findViewById<TextView>(R.id.tv_detail_additional_info).text)
 
         header.findViewById<ViewPager2>(R.id.vp_infoImages).apply { measure(1080, 600); layout(0, 0, 1080, 600) }
             .findViewById<ImageView>(R.id.image).performClick()
-        val (_, full) = next(info, FullSizeImageActivity::class.java)
+        val full = next(info, FullSizeImageActivity::class.java)
         assertTrue(full.intent.getStringExtra("url")!!.endsWith("/images/seed/movie-1.png"))
         shadowOf(full).clickMenuItem(R.id.report_image)
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && dialog().window!!.decorView.texts().contains(app.context.getString(R.string.report_message)) }
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { dialog().window!!.decorView.texts().contains(app.context.getString(R.string.report_thanks_message)) }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && latestDialog().window!!.decorView.texts().contains(app.context.getString(R.string.report_message)) }
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { latestDialog().window!!.decorView.texts().contains(app.context.getString(R.string.report_thanks_message)) }
     }
 
     @Test
@@ -89,11 +87,11 @@ class ItemViewTest {
         start()
         val info = open("Inception")
         info.findViewById<View>(R.id.btn_edit_info).performClick()
-        val (editIntent, edit) = next(info, EditInfoActivity::class.java)
+        val edit = next(info, EditInfoActivity::class.java)
         edit.findViewById<RecyclerView>(R.id.editInfoRecyclerView).row("Runtime").performClick()
         editWith(edit, ShortTextViewActivity::class.java) { it.findViewById<EditText>(R.id.et_shortText).setText("150") }
         edit.onBackPressed()
-        handBack(info, editIntent, edit)
+        returnTo(info, edit)
         waitFor { shadowOf(info).resultCode == Activity.RESULT_OK }
         assertEquals(150, serverItem("Inception")!!["runtime"].asInt())
         assertTrue(info.rows.row("Runtime").texts().contains("150 min"))
@@ -108,7 +106,7 @@ class ItemViewTest {
         start()
         val info = open("Stranger Things (Season 1)")
         info.rows.row("Delete Item").performClick()
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { info.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(info).resultCode)
         assertEquals(null, serverItem("Stranger Things"))

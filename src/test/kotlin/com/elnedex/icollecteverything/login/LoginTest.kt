@@ -2,16 +2,28 @@ package com.elnedex.icollecteverything.login
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.click
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.User
+import com.elnedex.icollecteverything.loginWorks
 import com.elnedex.icollecteverything.main.MainActivity
 import com.elnedex.icollecteverything.menu.ImportActivity
+import com.elnedex.icollecteverything.message
+import com.elnedex.icollecteverything.next
+import com.elnedex.icollecteverything.openFromDrawer
+import com.elnedex.icollecteverything.rows
+import com.elnedex.icollecteverything.server
+import com.elnedex.icollecteverything.serverMovies
+import com.elnedex.icollecteverything.texts
+import com.elnedex.icollecteverything.type
 import com.elnedex.icollecteverything.waitFor
+import com.elnedex.icollecteverything.waitForDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -43,8 +55,7 @@ class LoginTest {
     /** Logs in to alice's account from the drawer and picks a collection in the overwrite dialog. */
     private fun logInAndKeep(button: Int): MainActivity {
         val main = deviceWithOneItem()
-        val intent = main.openFromDrawer("Log In", LoginActivity::class.java)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val login = main.openFromDrawer("Log In", LoginActivity::class.java)
         login.type(R.id.et_email, "alice@example.com")
         login.type(R.id.et_password, "alice123")
         login.click(R.id.btn_login)
@@ -53,7 +64,7 @@ class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals("alice@example.com", User.user)
         assertEquals(101, User.user_id)
-        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null)
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null)
         return main
     }
 
@@ -62,7 +73,7 @@ class LoginTest {
         val main = logInAndKeep(DialogInterface.BUTTON_POSITIVE)
         waitFor { CollectionData.collectionCount == 3 }
         val drawer = main.findViewById<RecyclerView>(R.id.navLV)
-        waitFor { drawer.rows().any { "Account" in it.second } }
+        waitFor { drawer.rows().any { "Account" in it.texts() } }
     }
 
     @Test
@@ -95,7 +106,7 @@ class LoginTest {
     fun forgotLoginSendsTheResetLinkForAKnownAddress() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.click(R.id.link_forgot)
-        val forgot = Robolectric.buildActivity(ForgotLoginActivity::class.java, login.started(ForgotLoginActivity::class.java)).setup().get()
+        val forgot = next(login, ForgotLoginActivity::class.java)
         forgot.click(R.id.btn_submit)
         waitFor { forgot.findViewById<EditText>(R.id.et_email).error != null }
 
@@ -110,29 +121,26 @@ class LoginTest {
     }
 
     /** Drawer → Import → Learn More: the screens on the way, for the result to go back through. */
-    private class LearnMorePath(val main: MainActivity, val importIntent: android.content.Intent, val import: ImportActivity,
-                                val learnIntent: android.content.Intent, val learn: LearnMoreActivity)
+    private class LearnMorePath(val main: MainActivity, val import: ImportActivity, val learn: LearnMoreActivity)
 
     private fun openLearnMore(): LearnMorePath {
         app.setUpCollection("Movies")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val importIntent = main.openFromDrawer("Import", ImportActivity::class.java)
-        val import = Robolectric.buildActivity(ImportActivity::class.java, importIntent).setup().get()
+        val import = main.openFromDrawer("Import", ImportActivity::class.java)
         assertEquals(View.VISIBLE, import.findViewById<View>(R.id.ll_create_account).visibility)
         import.click(R.id.btn_create_account_import)
-        val learnIntent = import.started(LearnMoreActivity::class.java)
-        val learn = Robolectric.buildActivity(LearnMoreActivity::class.java, learnIntent).setup().get()
-        return LearnMorePath(main, importIntent, import, learnIntent, learn)
+        val learn = next(import, LearnMoreActivity::class.java)
+        return LearnMorePath(main, import, learn)
     }
 
     /** The result of the account screen goes back through Learn More and Import to MainActivity. */
-    private fun LearnMorePath.finish(startedIntent: android.content.Intent) {
+    private fun LearnMorePath.finish(startedIntent: Intent) {
         shadowOf(learn).receiveResult(startedIntent, Activity.RESULT_OK, null)
         assertTrue(learn.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(learn).resultCode)
-        shadowOf(import).receiveResult(learnIntent, Activity.RESULT_OK, null)
+        shadowOf(import).receiveResult(learn.intent, Activity.RESULT_OK, null)
         assertTrue(import.isFinishing)
-        shadowOf(main).receiveResult(importIntent, Activity.RESULT_OK, null)
+        shadowOf(main).receiveResult(import.intent, Activity.RESULT_OK, null)
     }
 
     @Test
@@ -140,8 +148,7 @@ class LoginTest {
         val path = openLearnMore()
         val randomId = User.user_id
         path.learn.click(R.id.btn_create)
-        val createIntent = path.learn.started(CreateUserActivity::class.java)
-        val create = Robolectric.buildActivity(CreateUserActivity::class.java, createIntent).setup().get()
+        val create = next(path.learn, CreateUserActivity::class.java)
         create.type(R.id.et_email, "carol@example.com")
         create.type(R.id.et_verify_email, "carol@example.com")
         create.type(R.id.et_password, "carol789")
@@ -164,24 +171,23 @@ class LoginTest {
         assertEquals(randomId, User.user_id)
         assertTrue(loginWorks("carol@example.com", "carol789"))
 
-        path.finish(createIntent)
+        path.finish(create.intent)
         val drawer = path.main.findViewById<RecyclerView>(R.id.navLV)
-        waitFor { drawer.rows().any { "Account" in it.second } }
+        waitFor { drawer.rows().any { "Account" in it.texts() } }
     }
 
     @Test
     fun logInFromLearnMoreLoadsTheAccountsCollection() {
         val path = openLearnMore()
         path.learn.click(R.id.tv_login)
-        val loginIntent = path.learn.started(LoginActivity::class.java)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
+        val login = next(path.learn, LoginActivity::class.java)
         login.type(R.id.et_email, "alice@example.com")
         login.type(R.id.et_password, "alice123")
         login.click(R.id.btn_login)
         waitFor { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
 
-        path.finish(loginIntent)
+        path.finish(login.intent)
         waitFor { CollectionData.collectionCount == 3 }
         assertEquals("alice@example.com", User.user)
     }

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
-import com.elnedex.icollecteverything.latestDialogTitle
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.children
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.User
+import com.elnedex.icollecteverything.latestDialogTitle
 import com.elnedex.icollecteverything.login.CollectionSelectActivity
+import com.elnedex.icollecteverything.next
+import com.elnedex.icollecteverything.returningDevice
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import org.junit.Assert.assertEquals
@@ -29,27 +32,17 @@ class MainActivityTest {
     private fun listTexts(main: MainActivity, id: Int): List<String> =
         main.findViewById<RecyclerView>(id).texts()
 
-    /** A device that logged in to alice's account before. */
-    private fun returningUser() {
-        User.user = "alice@example.com"
-        User.user_id = 101
-        Config.displayName = "Movies"
-    }
-
     @Test
     fun firstRunCreatesTheAccountAndSetsUpTheChosenCollection() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val select = shadowOf(main).nextStartedActivity
-        assertEquals(CollectionSelectActivity::class.java.name, select.component!!.className)
-
-        val screen = Robolectric.buildActivity(CollectionSelectActivity::class.java, select).setup().get()
+        val screen = next(main, CollectionSelectActivity::class.java)
         val rv = screen.findViewById<RecyclerView>(R.id.rv_collection_select)
         waitFor { rv.texts().contains("Music") }
         rv.children().first { (it.findViewById<TextView>(R.id.tv_title_collection_select))?.text == "Music" }.performClick()
         waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
 
-        shadowOf(main).receiveResult(select, Activity.RESULT_OK, null)
+        shadowOf(main).receiveResult(screen.intent, Activity.RESULT_OK, null)
         waitFor { Config.configType == "music" && Config.fieldItems.isNotEmpty() }
         assertTrue(User.user.endsWith("@random.com"))
         assertTrue(User.user_id > 0)
@@ -59,7 +52,7 @@ class MainActivityTest {
 
     @Test
     fun startFillsTheCollectionFromTheBackendAndTheWishlistTabShowsWishlistItems() {
-        returningUser()
+        returningDevice()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { CollectionData.collectionCount == 3 && listTexts(main, R.id.mainRecyclerView).isNotEmpty() }
         assertTrue(listTexts(main, R.id.mainRecyclerView).containsAll(listOf("Inception", "Matrix, The")))
@@ -74,7 +67,7 @@ class MainActivityTest {
 
     @Test
     fun offlineStartShowsTheOfflineAlert() {
-        returningUser()
+        returningDevice()
         app.setNetwork(false)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { latestDialogTitle() != null }
@@ -82,5 +75,3 @@ class MainActivityTest {
         assertTrue(!Config.isOnline)
     }
 }
-
-private fun RecyclerView.children() = (0 until childCount).map { getChildAt(it) }

@@ -9,7 +9,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
+import com.elnedex.icollecteverything.back
+import com.elnedex.icollecteverything.children
+import com.elnedex.icollecteverything.drawer
 import com.elnedex.icollecteverything.helper.CollectionData
+import com.elnedex.icollecteverything.laidOut
+import com.elnedex.icollecteverything.listRows
 import com.elnedex.icollecteverything.main.CollectionSearchByActivity
 import com.elnedex.icollecteverything.main.MainActivity
 import com.elnedex.icollecteverything.menu.LayoutActivity
@@ -17,6 +22,11 @@ import com.elnedex.icollecteverything.menu.filter.FilterActivity
 import com.elnedex.icollecteverything.menu.filter.FilterItemSelectActivity
 import com.elnedex.icollecteverything.menu.sort.SortActivity
 import com.elnedex.icollecteverything.menu.sort.SortTypeActivity
+import com.elnedex.icollecteverything.next
+import com.elnedex.icollecteverything.returnTo
+import com.elnedex.icollecteverything.rows
+import com.elnedex.icollecteverything.startAsAlice
+import com.elnedex.icollecteverything.tap
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import java.time.Duration
@@ -34,7 +44,7 @@ class ListToolsTest {
     @get:Rule
     val app = AppRule()
 
-    private fun items(main: MainActivity) = rows(main).filter { !it.startsWith("#") }
+    private fun items(main: MainActivity) = listRows(main).filter { !it.startsWith("#") }
 
     private fun openSearch(main: MainActivity): SearchView {
         main.findViewById<Toolbar>(R.id.tb_main).menu.findItem(R.id.action_search).expandActionView()
@@ -50,11 +60,11 @@ class ListToolsTest {
 
         search.setQuery("matrix", true)
         waitFor { items(main) == listOf("Matrix, The") }
-        assertEquals(listOf("# M", "Matrix, The"), rows(main))
+        assertEquals(listOf("# M", "Matrix, The"), listRows(main))
         // Typing waits a second before it searches; by title "tv" matches nothing.
         search.setQuery("tv", false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        waitFor { rows(main).isEmpty() }
+        waitFor { listRows(main).isEmpty() }
         // A blank query brings back the list as it was.
         search.setQuery("", false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
@@ -68,7 +78,7 @@ class ListToolsTest {
 
         search.setQuery("tv", true)
         waitFor { items(main) == listOf("Stranger Things (Season 1)") }
-        assertEquals(listOf("# S", "Stranger Things (Season 1)"), rows(main))
+        assertEquals(listOf("# S", "Stranger Things (Season 1)"), listRows(main))
     }
 
     /** Picks the field for each given sort level on the sort screens, then leaves them. */
@@ -89,10 +99,10 @@ class ListToolsTest {
     fun eachSortLevelAndDirectionOrdersTheList() {
         val main = startAsAlice()
         // Title sections by default, "The" moved to the end of a title.
-        assertEquals(listOf("# I", "Inception", "# M", "Matrix, The", "# S", "Stranger Things (Season 1)"), rows(main))
+        assertEquals(listOf("# I", "Inception", "# M", "Matrix, The", "# S", "Stranger Things (Season 1)"), listRows(main))
 
         sort(main, "Section Sort" to "Type", direction = "Descending")
-        assertEquals(listOf("# TV", "Stranger Things (Season 1)", "# Movie", "Inception", "Matrix, The"), rows(main))
+        assertEquals(listOf("# TV", "Stranger Things (Season 1)", "# Movie", "Inception", "Matrix, The"), listRows(main))
 
         // Each level in turn decides, the ones above it tying on Type: release year puts 1999 first.
         val levels = listOf("Primary Sort", "Secondary Sort", "Third Sort", "Fourth Sort")
@@ -145,7 +155,7 @@ class ListToolsTest {
     fun theLayoutSwitchChangesTheListsCells() {
         val main = startAsAlice()
         val list = main.findViewById<RecyclerView>(R.id.mainRecyclerView)
-        assertTrue(list.laidOut().children().any { it.findViewById<View>(R.id.tv_extended_list_title) != null })
+        assertTrue(list.rows().any { it.findViewById<View>(R.id.tv_extended_list_title) != null })
 
         main.drawer("Layout")
         val layout = next(main, LayoutActivity::class.java)
@@ -161,7 +171,7 @@ class ListToolsTest {
             it.findViewById<RecyclerView>(R.id.layoutRecyclerView).tap("List")
             returnTo(main, it)
         }
-        assertEquals(listOf("# I", "Inception", "# M", "Matrix, The", "# S", "Stranger Things (Season 1)"), rows(main))
+        assertEquals(listOf("# I", "Inception", "# M", "Matrix, The", "# S", "Stranger Things (Season 1)"), listRows(main))
         assertTrue(main.findViewById<RecyclerView>(R.id.mainRecyclerView).children().any { it.findViewById<View>(R.id.tv_list_title) != null })
     }
 }

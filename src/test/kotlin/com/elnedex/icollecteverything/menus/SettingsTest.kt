@@ -16,20 +16,33 @@ import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.achievements.AchievementDisplayActivity
 import com.elnedex.icollecteverything.achievements.Achievements
+import com.elnedex.icollecteverything.aliceController
+import com.elnedex.icollecteverything.back
+import com.elnedex.icollecteverything.currentList
+import com.elnedex.icollecteverything.drawer
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.Item
 import com.elnedex.icollecteverything.helper.workingItem
 import com.elnedex.icollecteverything.infoeditviews.ShortTextViewActivity
+import com.elnedex.icollecteverything.laidOut
+import com.elnedex.icollecteverything.listRows
+import com.elnedex.icollecteverything.loaded
 import com.elnedex.icollecteverything.main.MainActivity
 import com.elnedex.icollecteverything.menu.ExportActivity
 import com.elnedex.icollecteverything.menu.FaqActivity
 import com.elnedex.icollecteverything.menu.FaqAnswerActivity
 import com.elnedex.icollecteverything.menu.SettingsActivity
+import com.elnedex.icollecteverything.next
+import com.elnedex.icollecteverything.returnTo
+import com.elnedex.icollecteverything.row
+import com.elnedex.icollecteverything.rows
 import com.elnedex.icollecteverything.settings.CellDataActivity
 import com.elnedex.icollecteverything.settings.CellDataSelectActivity
 import com.elnedex.icollecteverything.settings.DefaultFieldDataActivity
 import com.elnedex.icollecteverything.settings.ThemesActivity
+import com.elnedex.icollecteverything.startAsAlice
+import com.elnedex.icollecteverything.tap
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -57,27 +70,26 @@ class SettingsTest {
 
     /** The subtitle line of the list cell titled [title]. */
     private fun subtitle(main: MainActivity, title: String): String {
-        val rv = main.findViewById<RecyclerView>(if (CollectionData.isWishlist) R.id.wishlistRecyclerView else R.id.mainRecyclerView)
-        return rv.laidOut().children().first { it.findViewById<TextView>(R.id.tv_extended_list_title)?.text == title }
+        return currentList(main).rows().first { it.findViewById<TextView>(R.id.tv_extended_list_title)?.text == title }
             .findViewById<TextView>(R.id.tv_extended_list_subtitle).text.toString()
     }
 
     @Test
     fun aSwitchChangesWhatItGovernsAndEverySwitchReadsBack() {
         val main = startAsAlice()
-        assertEquals(listOf("# I", "Inception", "# M", "Matrix, The", "# S", "Stranger Things (Season 1)"), rows(main))
+        assertEquals(listOf("# I", "Inception", "# M", "Matrix, The", "# S", "Stranger Things (Season 1)"), listRows(main))
 
         main.drawer("Settings")
         val settings = next(main, SettingsActivity::class.java)
         settingsList(settings).tap("Section Counts")
         settingsList(settings).tap("Round Image Corners")
         back(main, settings)
-        assertEquals(listOf("# I 1", "Inception", "# M 1", "Matrix, The", "# S 1", "Stranger Things (Season 1)"), rows(main))
+        assertEquals(listOf("# I 1", "Inception", "# M 1", "Matrix, The", "# S 1", "Stranger Things (Season 1)"), listRows(main))
 
         // The switches show what was stored, round corners included.
         main.drawer("Settings")
         val again = next(main, SettingsActivity::class.java)
-        val switches = settingsList(again).laidOut().children().mapNotNull { it.findViewById<SwitchMaterial>(R.id.sw_switch_detail_row) }
+        val switches = settingsList(again).rows().mapNotNull { it.findViewById<SwitchMaterial>(R.id.sw_switch_detail_row) }
         assertEquals(setOf("Round Image Corners", "Section Counts", "Save Images Locally", "Tab Bar Badges"),
             switches.filter { it.isChecked }.map { it.text.toString() }.toSet())
     }
@@ -103,7 +115,7 @@ class SettingsTest {
     fun aCellSlotShowsTheChosenFieldForItsOwnList() {
         val main = startAsAlice()
         main.binding.navView.setCurrentItem(MainActivity.TAB_WISHLIST)
-        waitFor { CollectionData.isWishlist && rows(main).size == 4 }
+        waitFor { CollectionData.isWishlist && listRows(main).size == 4 }
         assertTrue(subtitle(main, "Avatar").startsWith("Blu-ray"))
 
         main.drawer("Settings")
@@ -120,7 +132,7 @@ class SettingsTest {
 
         assertTrue(subtitle(main, "Avatar").startsWith("Movie, 2009"))
         main.binding.navView.setCurrentItem(MainActivity.TAB_COLLECTION)
-        waitFor { !CollectionData.isWishlist && rows(main).size == 6 }
+        waitFor { !CollectionData.isWishlist && listRows(main).size == 6 }
         assertTrue(subtitle(main, "Inception").startsWith("DVD"))
         // Kept under the wishlist's own key for the next start.
         assertEquals("type", Paper.book().read<Map<String, String>>("Movies_wishlist_cell_label_data")!!["sub1"])
@@ -139,7 +151,7 @@ class SettingsTest {
         editor.findViewById<EditText>(R.id.et_shortText).setText("3")
         back(defaults, editor)
         assertTrue(list.laidOut().texts().contains("3"))
-        list.children().first { "My Rating" in it.texts() }.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
+        list.row("My Rating").findViewById<RatingBar>(R.id.ratingBar).rating = 4f
         defaults.onBackPressed()
 
         workingItem = mutableMapOf()
@@ -193,15 +205,14 @@ class SettingsTest {
         assertTrue(answer.findViewById<TextView>(R.id.answerTextView).text.startsWith("Items you add from the Wishlist tab"))
 
         main.drawer("Achievements")
-        val list = next(main, AchievementDisplayActivity::class.java).findViewById<RecyclerView>(R.id.rv_achievement_display).laidOut()
-        fun row(title: String) = list.children().first { title in it.texts() }
-        fun fill(title: String) = ((row(title).findViewById<LinearLayout>(R.id.ll_achiev_simple) ?: row(title).findViewById(R.id.ll_achiev_progress))
+        val list = next(main, AchievementDisplayActivity::class.java).findViewById<RecyclerView>(R.id.rv_achievement_display)
+        fun fill(title: String) = ((list.row(title).findViewById<LinearLayout>(R.id.ll_achiev_simple) ?: list.row(title).findViewById(R.id.ll_achiev_progress))
             .background as GradientDrawable).color!!.defaultColor
         assertEquals(Color.WHITE, fill("Curious"))
         assertEquals(Color.LTGRAY, fill("Explorer"))
         // Alice keeps 4 items in all her collections: the first item count shows its progress.
         assertEquals(Color.LTGRAY, fill("Starter"))
-        assertEquals("4 / 10", row("Starter").findViewById<TextView>(R.id.tv_progress_achiev_progress).text)
+        assertEquals("4 / 10", list.row("Starter").findViewById<TextView>(R.id.tv_progress_achiev_progress).text)
         assertFalse(Achievements.achievementAlreadyEarned("explore_settings"))
     }
 }

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingStandIn
 import com.elnedex.icollecteverything.AppRule
@@ -26,8 +25,11 @@ import com.elnedex.icollecteverything.inapp.UnlockUnlimitedActivity
 import com.elnedex.icollecteverything.login.CreateUserActivity
 import com.elnedex.icollecteverything.main.MainActivity
 import com.elnedex.icollecteverything.menu.InAppListActivity
+import com.elnedex.icollecteverything.row
+import com.elnedex.icollecteverything.started
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
+import com.elnedex.icollecteverything.waitForDialog
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.onesignal.OneSignal
 import com.revenuecat.purchases.PurchasesStandIn
@@ -55,14 +57,6 @@ class PurchasesTest {
 
     private val everyType = setOf("movie", "book", "comic", "music", "videogame")
 
-    private fun dialog(title: String): AlertDialog? = ShadowDialog.getShownDialogs()
-        .lastOrNull { it.isShowing && it.window!!.decorView.texts().contains(title) } as AlertDialog?
-
-    private fun waitForDialog(title: String): AlertDialog {
-        waitFor { dialog(title) != null }
-        return dialog(title)!!
-    }
-
     /** Taps OK; the dialog runs its callback from the main looper. */
     private fun clickOk(title: String) {
         waitForDialog(title).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -88,9 +82,6 @@ class PurchasesTest {
         waitFor { shadowOf(scanner).peekNextStartedActivity() != null }
         return shadowOf(scanner).nextStartedActivity
     }
-
-    private fun RecyclerView.row(text: String): View =
-        (0 until childCount).map { getChildAt(it) }.first { it.texts().contains(text) }
 
     @Test
     fun unpaidTheFreeLimitHoldsAndTheScreensOfferThePurchase() {
@@ -137,7 +128,7 @@ class PurchasesTest {
 
         // A random account is then offered a cloud account.
         clickOk("Enable Cloud Sync")
-        assertEquals(CreateUserActivity::class.java.name, shadowOf(unlock).nextStartedActivity.component!!.className)
+        unlock.started(CreateUserActivity::class.java)
         assertEquals(mapOf("videogame" to 1), purchasesOf(User.purchases))
         assertFalse(User.unlimited)
         assertTrue(Helper.totalAllowedItemCountForConfig() > 5)
@@ -156,7 +147,7 @@ class PurchasesTest {
         rv.row("Buy Everything").performClick()
 
         clickOk("Enable Cloud Sync")
-        assertEquals(CreateUserActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+        list.started(CreateUserActivity::class.java)
         assertEquals(everyType.associateWith { 1 }, purchasesOf(User.purchases))
         assertTrue(User.unlimited)
         val (saved, unlimited) = backendPurchases()
