@@ -200,7 +200,7 @@ class BarcodeScanActivity : BaseActivity() {
                     }
                     return
                 } else {
-                    workingItem["barcode"] = barcode
+                    Item.createNewItem("", barcode)
                     val isWishlist = workingItem["wishlist"]
                     // Outside sources are tried in a fixed order until one returns true, and the
                     // number passed to each one is only its place in the loading text. The last

@@ -35,8 +35,8 @@ object Item {
      * Creates an item with barcode and title
      */
     fun createNewItem(title: String, barcode: String = "") {
-        // Writes into the existing workingItem rather than a fresh map, so keys from a previous
-        // item remain unless overwritten.
+        // Starts from a fresh map, so nothing of an item viewed or saved before is carried over.
+        workingItem = mutableMapOf()
         workingItem["barcode"] = barcode
         workingItem["title"] = title
         workingItem["wishlist"] = CollectionData.isWishlist.toInt()

@@ -33,6 +33,7 @@ import com.elnedex.icollecteverything.main.MainActivity
 import com.elnedex.icollecteverything.returningDevice
 import com.elnedex.icollecteverything.row
 import com.elnedex.icollecteverything.rows
+import com.elnedex.icollecteverything.serverMovies
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import com.google.zxing.BarcodeFormat
@@ -123,6 +124,22 @@ class AddingTest {
         assertEquals("040501000093", workingItem["barcode"])
         saveAndReturn(edit, scanner)
         waitFor { CollectionData.collectionCount == 4 }
+    }
+
+    @Test
+    fun aNewItemStartsEmptyAfterAnItemWasSavedAndBothAreKept() {
+        start()
+        val scanner = add(0, BarcodeScanActivity::class.java)
+        scanner.scan("0040501000055")
+        saveAndReturn(awaitNext(scanner, InfoActivity::class.java), scanner)
+        waitFor { CollectionData.collectionCount == 4 }
+        val next = add(0, BarcodeScanActivity::class.java)
+        next.scan("040501000093", BarcodeFormat.UPC_A)
+        val edit = awaitNext(next, EditInfoActivity::class.java)
+        assertEquals(null, workingItem["id"])
+        saveAndReturn(edit, next)
+        waitFor { CollectionData.collectionCount == 5 }
+        assertTrue(serverMovies("alice@example.com", false).containsAll(listOf("Stranger Things", "Paper Kites")))
     }
 
     @Test
