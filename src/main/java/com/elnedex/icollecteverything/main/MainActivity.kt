@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
     lateinit var loadingDialog: LoadingDialog
     lateinit var mySearchView: SearchView
     private var searchJob: Job? = null
-    private var lastQuery = ""
+    private var lastQuery = "" // the query whose results are shown
     private var currentTab = TAB_COLLECTION
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,6 +124,10 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
     fun completeCreate(forSwitch: Boolean) {
         if (forSwitch) AppDataBase.destroyInstance()
         setActionBarTitle(Config.displayName)
+        // Rows kept from before are not shown while the reload rebuilds the fields they bind to.
+        CollectionData.displayItems = mutableListOf()
+        CollectionData.wishlistDisplayItems = mutableListOf()
+        reloadRecyclerView()
         loadingDialog.showLoadingDialog("Loading...")
         CoroutineScope(Dispatchers.IO).launch {
             Config.isOnline = Network.onlineCheck(this@MainActivity)
@@ -200,6 +204,7 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
 
     /** A blank query brings back the list as it was when the search opened. */
     suspend fun doSearch(query: String, backspace: Boolean) {
+        lastQuery = query
         if (query.isBlank()) {
             CollectionData.loadCachedCollection()
         } else {
@@ -220,10 +225,9 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
         searchItem.setOnActionExpandListener(SearchActionExpandListener(addItem, this))
         mySearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
-                // A shorter query than the last one means a character was deleted, which can
-                // widen the results.
-                val backspace = newText.length < lastQuery.length
-                lastQuery = newText
+                // Only a query that extends the one whose results are shown may narrow them;
+                // any other searches the whole list.
+                val backspace = !newText.startsWith(lastQuery)
                 searchJob?.cancel()
                 searchJob = CoroutineScope(Dispatchers.Main).launch {
                     SearchQueryChangeJob(this@MainActivity, newText, backspace).execute()
@@ -384,10 +388,7 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         when (intent?.getIntExtra("request", 0)) {
-            2026 -> {
-                loadingDialog.showLoadingDialog("Loading...")
-                CoroutineScope(Dispatchers.IO).launch { reloadAfterSetup() }
-            }
+            2026 -> completeCreate(false)
             2032 -> {
                 User.logOut(this)
                 AppDataBase.destroyInstance()

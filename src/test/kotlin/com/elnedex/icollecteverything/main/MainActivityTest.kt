@@ -3,13 +3,17 @@ package com.elnedex.icollecteverything.main
 import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.children
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
 import com.elnedex.icollecteverything.helper.User
+import com.elnedex.icollecteverything.aliceController
 import com.elnedex.icollecteverything.latestDialogTitle
+import com.elnedex.icollecteverything.listRows
+import com.elnedex.icollecteverything.loaded
 import com.elnedex.icollecteverything.login.CollectionSelectActivity
 import com.elnedex.icollecteverything.next
 import com.elnedex.icollecteverything.returningDevice
@@ -63,6 +67,21 @@ class MainActivityTest {
         assertEquals(2, CollectionData.wishlistCount)
         assertTrue(listTexts(main, R.id.wishlistRecyclerView).contains("Avatar"))
         assertTrue(listTexts(main, R.id.wishlistRecyclerView).none { it == "The Matrix" })
+    }
+
+    @Test
+    fun aRestartWhileInMemoryShowsNoRowsUntilItsReloadIsDone() {
+        aliceController().pause().stop().destroy()
+        // While its store is held, the backend answers no request and the reload waits.
+        val store = LocalBackend::class.java.getDeclaredField("store").apply { isAccessible = true }.get(app.backend)
+        repeat(16) {
+            val main = synchronized(store) {
+                Robolectric.buildActivity(MainActivity::class.java).setup().get().also { assertEquals(emptyList<String>(), listRows(it)) }
+            }
+            // Each poll lays the list out again while the reload rebuilds the fields.
+            waitFor { loaded(main) }
+            assertEquals(listOf("# I", "Inception", "# M", "Matrix, The", "# S", "Stranger Things (Season 1)"), listRows(main))
+        }
     }
 
     @Test

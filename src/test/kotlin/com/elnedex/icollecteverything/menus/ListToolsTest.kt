@@ -81,6 +81,20 @@ class ListToolsTest {
         assertEquals(listOf("# S", "Stranger Things (Season 1)"), listRows(main))
     }
 
+    @Test
+    fun aQueryThatDoesNotExtendTheShownOneSearchesTheWholeList() {
+        val main = startAsAlice()
+        val search = openSearch(main)
+        search.setQuery("matrix", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        waitFor { items(main) == listOf("Matrix, The") }
+        // Retyped within the wait: "i" is never searched, "inception" does not extend "matrix".
+        search.setQuery("i", false)
+        search.setQuery("inception", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        waitFor { items(main) == listOf("Inception") }
+    }
+
     /** Picks the field for each given sort level on the sort screens, then leaves them. */
     private fun sort(main: MainActivity, vararg levels: Pair<String, String>, direction: String? = null) {
         main.drawer("Sort")
