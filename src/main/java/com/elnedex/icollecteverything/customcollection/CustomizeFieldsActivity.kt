@@ -29,7 +29,8 @@ import kotlinx.coroutines.withContext
  * The fields of a custom collection: the title row first and locked, then the other fields, which
  * can be moved, edited and deleted, then the add row. A new collection (extras new_collection and
  * name) is kept in Config.workingFieldItems until Save creates it on the server; the current
- * custom collection (from the settings) saves each change at once and the order on leaving.
+ * custom collection (from the settings) saves each change at once and the order with the next
+ * change or on leaving.
  */
 class CustomizeFieldsActivity : BaseActivity(), CustomizeFieldsTouchListener {
 
@@ -128,7 +129,8 @@ class CustomizeFieldsActivity : BaseActivity(), CustomizeFieldsTouchListener {
     }
 
     override fun itemMoved() {
-        // A new collection is saved in the order shown; an existing one saves its order on leaving.
+        // A new collection is saved in the order shown; an existing one saves its order on leaving,
+        // or before another change, which reloads the fields in the server's order.
         if (!newCollection) orderChanged = true
     }
 
@@ -155,6 +157,7 @@ class CustomizeFieldsActivity : BaseActivity(), CustomizeFieldsTouchListener {
         val pd = LoadingDialog(this)
         pd.showLoadingDialog("Saving...")
         CoroutineScope(Dispatchers.IO).launch {
+            if (orderChanged && saveConfigChangesResult(this@CustomizeFieldsActivity) == "success") orderChanged = false
             val result = change(this@CustomizeFieldsActivity)
             withContext(Dispatchers.Main) {
                 pd.dismissDialog()
@@ -182,7 +185,8 @@ class CustomizeFieldsActivity : BaseActivity(), CustomizeFieldsTouchListener {
                 Config.workingFieldItems[editPosition] = field
                 buildRows()
             } else {
-                saveToServer { Config.updateCustomField(field, it) }
+                // The field keeps the place it has now, which a saved drag may have changed.
+                saveToServer { Config.updateCustomField(field.apply { sortOrder = Config.workingFieldItems[editPosition].sortOrder }, it) }
             }
         }
     }

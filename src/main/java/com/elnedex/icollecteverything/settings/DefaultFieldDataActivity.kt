@@ -115,7 +115,7 @@ class DefaultFieldDataActivity : BaseActivity() {
                         val mm = calendar.get(Calendar.MONTH)
                         val dd = calendar.get(Calendar.DAY_OF_MONTH)
                         val datePicker = DatePickerDialog(this@DefaultFieldDataActivity, DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
-                            defaultData[fieldItem.columnName] = "$year-$monthOfYear-$dayOfMonth"
+                            defaultData[fieldItem.columnName] = "$year-${monthOfYear + 1}-$dayOfMonth"
                             // The picker writes the map directly rather than through
                             // onActivityResult, so the list is redrawn here.
                             findViewById<RecyclerView>(R.id.rv_defaultFieldData).adapter!!.notifyDataSetChanged()

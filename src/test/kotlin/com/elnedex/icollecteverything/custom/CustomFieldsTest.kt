@@ -13,12 +13,15 @@ import com.elnedex.icollecteverything.customcollection.CustomFieldActivity
 import com.elnedex.icollecteverything.customcollection.CustomizeFieldsActivity
 import com.elnedex.icollecteverything.customcollection.CustomizeFieldsAdapter
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.asMap
+import com.elnedex.icollecteverything.helper.asMapList
 import com.elnedex.icollecteverything.latestDialog
 import com.elnedex.icollecteverything.menu.SettingsActivity
 import com.elnedex.icollecteverything.next
 import com.elnedex.icollecteverything.returnTo
 import com.elnedex.icollecteverything.returning
 import com.elnedex.icollecteverything.rows
+import com.elnedex.icollecteverything.server
 import com.elnedex.icollecteverything.settle
 import com.elnedex.icollecteverything.texts
 import org.junit.Assert.assertEquals
@@ -100,5 +103,22 @@ class CustomFieldsTest {
         settle()
         assertEquals(true, customize.isFinishing)
         assertEquals(listOf("Title", "Grade", "Country", "Year", "Diameter", "Price Paid", "Notes"), names())
+    }
+
+    @Test
+    fun aDraggedOrderIsKeptWhenAnotherFieldIsEditedBeforeLeaving() {
+        openFields()
+        (rv.adapter as CustomizeFieldsAdapter).onItemMove(6, 1)
+        rv.awaitRow("Country").performClick()
+        val editor = next(customize, CustomFieldActivity::class.java)
+        editor.findViewById<RecyclerView>(R.id.rvEditCustomField).rows()[0].findViewById<EditText>(R.id.edittext).setText("Nation")
+        shadowOf(editor).clickMenuItem(R.id.save)
+        returnTo(customize, editor)
+        settle()
+        customize.onBackPressed()
+        settle()
+        val coins = server("get_configs.php", mapOf("user" to "bob@example.com"))["Coins"].asMap()
+        assertEquals(listOf("Title", "Notes", "Nation", "Year", "Metal", "Diameter", "Price Paid"),
+            coins["fields"].asMapList().map { it["field_name"] })
     }
 }

@@ -1,5 +1,7 @@
 package com.elnedex.icollecteverything.menus
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -59,6 +61,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Issue 10: settings, FAQ, export and achievements, from the main screen's drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,12 +155,18 @@ class SettingsTest {
         back(defaults, editor)
         assertTrue(list.laidOut().texts().contains("3"))
         list.row("My Rating").findViewById<RatingBar>(R.id.ratingBar).rating = 4f
+        // The date picker counts months from 0; the default keeps the month that was picked.
+        list.tap("Purchase Date")
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2024, 2, 14) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        assertTrue(list.laidOut().texts().contains("Mar 14, 2024"))
         defaults.onBackPressed()
 
         workingItem = mutableMapOf()
         Item.createNewItem("New Film")
         assertEquals(3, workingItem["quantity"])
         assertEquals(4, workingItem["personal_rating"])
+        assertEquals("2024-3-14", workingItem["purchase_date"])
         assertEquals("New Film", workingItem["title"])
     }
 
@@ -198,8 +207,14 @@ class SettingsTest {
         val main = startAsAlice()
         main.drawer("FAQ")
         val faq = next(main, FaqActivity::class.java)
-        assertEquals("Curious", faq.findViewById<TextView>(R.id.tv_title_achiev_alert).text)
+        // The banner's body holds its texts, in opaque colours, and a tap on it opens the list.
+        val banner = faq.findViewById<LinearLayout>(R.id.ll_achiev_alert)
+        val texts = listOf(R.id.tv_title_achiev_alert, R.id.tv_description_achiev_alert).map { banner.findViewById<TextView>(it) }
+        assertEquals("Curious", texts[0].text)
+        assertEquals(listOf(255, 255), texts.map { Color.alpha(it.currentTextColor) })
         waitFor { Achievements.achievementAlreadyEarned("read_faq") }
+        banner.performClick()
+        next(faq, AchievementDisplayActivity::class.java)
         faq.findViewById<RecyclerView>(R.id.faqRecyclerView).tap("How does the wishlist work?")
         val answer = next(faq, FaqAnswerActivity::class.java)
         assertTrue(answer.findViewById<TextView>(R.id.answerTextView).text.startsWith("Items you add from the Wishlist tab"))
