@@ -229,7 +229,10 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
                 // any other searches the whole list.
                 val backspace = !newText.startsWith(lastQuery)
                 searchJob?.cancel()
-                searchJob = CoroutineScope(Dispatchers.Main).launch {
+                // A cleared query restores the list at once, as closing the search then drops
+                // the list kept for it.
+                searchJob = if (newText.isEmpty()) CoroutineScope(Dispatchers.Main.immediate).launch { doSearch(newText, true) }
+                else CoroutineScope(Dispatchers.Main).launch {
                     SearchQueryChangeJob(this@MainActivity, newText, backspace).execute()
                 }
                 return true

@@ -79,6 +79,11 @@ class ListToolsTest {
         search.setQuery("tv", true)
         waitFor { items(main) == listOf("Stranger Things (Season 1)") }
         assertEquals(listOf("# S", "Stranger Things (Season 1)"), listRows(main))
+        // Closing the search brings back the whole list, and it stays.
+        main.findViewById<Toolbar>(R.id.tb_main).menu.findItem(R.id.action_search).collapseActionView()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        waitFor { true }
+        assertEquals(3, items(main).size)
     }
 
     @Test
