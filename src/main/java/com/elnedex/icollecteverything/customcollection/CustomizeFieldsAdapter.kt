@@ -37,6 +37,7 @@ class CustomizeFieldsAdapter(val items: List<EditCustomRow>, val context: Contex
             editTextView.text = item.fieldName
             // The first field cannot be edited or deleted
             if(adapterPosition == 0) {
+                itemView.setOnClickListener(null)
                 deleteImageView.visibility = View.INVISIBLE
             }else{
                 itemView.setOnClickListener {
