@@ -165,14 +165,15 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
     }
 
     suspend fun doSearch(query: String) {
-        // This runs on an IO thread while the adapter reads the same list on the main thread; the
-        // notify below happens only after the list is fully rebuilt.
-        listItems.clear()
-        listItems.addAll(DatabaseSearch.search(query))
-        // The footer is always appended last, even when the search returns nothing, so the user
-        // can still create a new item.
-        listItems.add(DbSearchResultsRow(RowType.DB_FOOTER_CELL))
+        // The search runs on an IO thread; the list the adapter reads is rebuilt and notified
+        // only on the main thread.
+        val results = DatabaseSearch.search(query)
         withContext(Dispatchers.Main) {
+            listItems.clear()
+            listItems.addAll(results)
+            // The footer is always appended last, even when the search returns nothing, so the user
+            // can still create a new item.
+            listItems.add(DbSearchResultsRow(RowType.DB_FOOTER_CELL))
             databaseSearchRecyclerView.adapter!!.notifyDataSetChanged()
         }
     }
