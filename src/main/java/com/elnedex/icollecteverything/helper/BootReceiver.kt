@@ -20,14 +20,14 @@ class BootReceiver : BroadcastReceiver() {
     }
 
     fun scheduleNotifications(context: Context) {
-        // Disable BootReceiver without killing the app.
+        // Keep BootReceiver enabled without killing the app.
         val receiver = ComponentName(context, BootReceiver::class.java)
 
-        // After the first scheduling the receiver turns itself off, so later boots do not
+        // After the first scheduling the receiver stays enabled, so later boots also
         // reschedule through it.
         context.packageManager.setComponentEnabledSetting(
             receiver,
-            PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
             PackageManager.DONT_KILL_APP
         )
 

@@ -206,7 +206,7 @@ class PurchasesTest {
         assertEquals(7L * 24 * 60 * 60 * 1000, alarm.interval)
         val first = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         assertEquals(listOf(Calendar.SUNDAY, 15, 13), listOf(first[Calendar.DAY_OF_WEEK], first[Calendar.HOUR_OF_DAY], first[Calendar.MINUTE]))
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
             context.packageManager.getComponentEnabledSetting(ComponentName(context, BootReceiver::class.java)))
 
         alarm.operation!!.send()
