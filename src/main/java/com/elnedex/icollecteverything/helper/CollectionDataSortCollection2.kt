@@ -40,7 +40,7 @@ suspend fun sortCollectionBody(wishlist: Boolean, searching: Boolean, context: C
                 val title = Format.titleForSort(fields(row))
                 // A title starting with a digit or symbol is grouped under "#"; letters are
                 // uppercased so "a" and "A" share one section.
-                if (title.first().isLetter()) title.first().toString().uppercase(Locale.getDefault()) else "#"
+                if (title.firstOrNull()?.isLetter() == true) title.first().toString().uppercase(Locale.getDefault()) else "#"
             }
 
             foundField.viewType == "datepickeryear" || foundField.viewType == "shorttext" -> items.groupBy { row ->
