@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.text.DateFormat
 import java.text.NumberFormat
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -326,13 +327,17 @@ internal object Format {
     }
 
     fun stringToDate(dateString: String?): Date? {
-        val formats = listOf("MM/yyyy", "MMM yyyy", "y-M-d", "y/M/d", "M/d/y")
+        val formats = listOf("MM/yyyy", "MMM yyyy", "y-M-d", "y/M/d", "M/d/y", "yyyy-MM-dd HH:mm:ss")
         if(!dateString.isNullOrEmpty()) {
             for (format in formats) {
                 try {
                     val formatter = SimpleDateFormat(format, Locale.getDefault())
-                    val date = formatter.parse(dateString)
-                    return date
+                    formatter.isLenient = false
+                    val position = ParsePosition(0)
+                    val date = formatter.parse(dateString, position)
+                    if (date != null && position.index == dateString.length) {
+                        return date
+                    }
                 } catch (e: ParseException) {
                 }
             }

@@ -131,6 +131,10 @@ class ListToolsTest {
         }
         sort(main, "Fourth Sort" to "Release Year", direction = "Descending")
         assertEquals(listOf("Inception", "Matrix, The"), items(main).drop(1))
+
+        // Date added sections are the days the items were added, read from their stored date and time.
+        sort(main, "Section Sort" to "Date Added", direction = "Ascending")
+        assertEquals(listOf("# Jan 5, 2024", "Inception", "# Jan 6, 2024", "Matrix, The", "# Feb 1, 2024", "Stranger Things (Season 1)"), listRows(main))
     }
 
     /** Ticks one value of one field on the filter screens, then leaves them. */
