@@ -22,7 +22,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONException
 
 object Network {
 
@@ -200,7 +199,7 @@ object Network {
                     if (Validate.isValidJson(data)) {
                         return@withContext try {
                             ObjectMapper().readValue(data, object : TypeReference<Map<String, Any>>() {})
-                        } catch (ex: JSONException) {
+                        } catch (ex: IOException) {
                             println(ex)
                             mapOf("result" to "FAILED", "message" to (ex.message?:"JSON parse failed"))
                         }
@@ -258,7 +257,7 @@ object Network {
                     if (Validate.isValidJson(data)) {
                         return@withContext try {
                             ObjectMapper().readValue(data, object : TypeReference<Map<String, Any>>() {})
-                        } catch (ex: JSONException) {
+                        } catch (ex: IOException) {
                             println(ex)
                             mapOf("result" to "FAILED", "message" to (ex.message?:"JSON parse failed"))
                         }
