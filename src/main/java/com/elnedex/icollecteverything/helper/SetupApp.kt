@@ -21,12 +21,12 @@ suspend fun setupAppSteps(
         User.getPurchases()
     }
     val configNames = Config.allConfigs.map { it["display_name"].asString() }
-    // Keep the current collection if it still exists; otherwise fall back to the first config
-    // name.
+    // Keep the current collection if it still exists; otherwise fall back to the first non-blank
+    // config name.
     if (Config.displayName in configNames) {
         Config.setupCollection(context)
     } else if (configNames.any { it.isNotBlank() }) {
-        Config.displayName = configNames[0]
+        Config.displayName = configNames.first { it.isNotBlank() }
         Config.setupCollection(context)
     } else {
         Helper.showErrorAlert("Error", "Config not found.", context)
