@@ -214,9 +214,9 @@ class EditInfoActivity: BaseActivity() {
                         pickerMonth?.displayedValues = formattedMonths
                         pickerMonth?.value = selectedMonth
                         pickerYear?.minValue = 1700
-                        // The year upper bound is taken from the stored date, not from today. A
-                        // stored 2010 allows picking at most 2012.
-                        pickerYear?.maxValue = selectedYear + 2
+                        // The year upper bound is two years past the later of the stored year and
+                        // today's year.
+                        pickerYear?.maxValue = maxOf(selectedYear, Calendar.getInstance().get(Calendar.YEAR)) + 2
                         pickerYear?.value = selectedYear
 
                         MaterialAlertDialogBuilder(this@EditInfoActivity,
