@@ -104,6 +104,7 @@ class EditInfoRecyclerAdapter(
             // The stored value is the current rating, not a maximum; it sets the bar's shown
             // stars.
             val maxRating = workingItem.get(fieldItem.columnName).asInt()
+            ratingBar.onRatingBarChangeListener = null
             ratingBar.rating = maxRating.toFloat()
             // Writes back on every change, storing the rating truncated to an Int, so a 3.5
             // becomes 3.
