@@ -122,6 +122,8 @@ class PriceActivity: BaseActivity()
             parsed = 0.0
 
         val formatter = NumberFormat.getCurrencyInstance(currentLocale)
+        formatter.maximumFractionDigits = 2
+        formatter.minimumFractionDigits = 2
         return formatter.format(parsed)
     }
 
