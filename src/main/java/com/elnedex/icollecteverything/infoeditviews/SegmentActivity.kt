@@ -40,9 +40,9 @@ class SegmentActivity : BaseActivity() {
             // Throws when segValues is empty.
             selectedUnit = fieldItem.segValues[0]
         var numericValue = ""
-        // Takes the first number starting with 1-9, so leading zeros are skipped and a value of
-        // only "0" yields an empty field.
-        Regex("[1-9]\\d*(\\.\\d+)?").find(originalString)?.let {
+        // Takes the first number starting with 1-9, or a fraction such as "0.5", so other leading
+        // zeros are skipped and a value of only "0" yields an empty field.
+        Regex("[1-9]\\d*(\\.\\d+)?|0\\.\\d+").find(originalString)?.let {
             numericValue = it.value
         }
         this.findViewById<EditText>(R.id.et_segActivity).setText(numericValue)
