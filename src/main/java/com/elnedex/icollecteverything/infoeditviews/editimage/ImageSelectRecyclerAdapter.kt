@@ -48,6 +48,8 @@ class ImageSelectRecyclerAdapter(val listener: ImageSelectListener)
                     listener.imageLongClick(adapterPosition + 1)
                     true
                 }
+            } else {
+                imageView.setOnLongClickListener(null)
             }
         }
     }
