@@ -87,9 +87,9 @@ class WebImageSearchActivity() : BaseActivity() {
     }
 
     suspend fun doSearch(query: String) {
-        // Cleared before the request, so a failed or non-PASS response leaves the grid empty
-        // rather than showing the last results.
-        imageUrls.clear()
+        // Replaced as a whole once the request returns, so a non-PASS response leaves the grid
+        // empty rather than showing the last results.
+        val found = mutableListOf<String>()
 
         val postdata = mutableMapOf(
             "q" to query
@@ -105,10 +105,15 @@ class WebImageSearchActivity() : BaseActivity() {
                 "${it["original"].asString()}".let { url ->
                     // Only keep non-empty, well-formed URLs
                     if (url != "" && Patterns.WEB_URL.matcher(url).matches()) {
-                        imageUrls.add(url)
+                        found.add(url)
                     }
                 }
             }
+        }
+
+        withContext(Dispatchers.Main) {
+            imageUrls.clear()
+            imageUrls.addAll(found)
         }
     }
 
