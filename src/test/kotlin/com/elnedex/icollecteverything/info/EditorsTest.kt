@@ -122,7 +122,7 @@ class EditorsTest {
             Case("Genre", "Action, Drama", editor(MultiSelectActivity::class.java) { it.findViewById<RecyclerView>(R.id.rv_multiSelect).check("Drama", "Action") }),
             Case("Release Year", "2010", picked(2010)),
             Case("Studio", "Warner Bros.", editor(MultiItemSearchActivity::class.java) { it.findViewById<SearchView>(R.id.sv_multiItemSearch).pick("Warner") { 0 } }),
-            Case("Director", "Christopher Nolan, Jane Doe", editor(MultiNameSearchActivity::class.java) { names ->
+            Case("Director", "Christopher Nolan, Jane Doe, Jim Roe", editor(MultiNameSearchActivity::class.java) { names ->
                 val search = names.findViewById<SearchView>(R.id.theSearchView)
                 search.pick("Nolan") { 0 }
                 search.pick("Doe") { it - 1 }
@@ -135,6 +135,20 @@ class EditorsTest {
                 person.findViewById<EditText>(R.id.lastNameEditText).setText("Doe")
                 shadowOf(person).clickMenuItem(R.id.btn_save_add)
                 returnTo(names, person)
+                // Of two new names, the one opened is the one an edit changes.
+                search.pick("Roe") { it - 1 }
+                next(names, EditPersonNameActivity::class.java).let {
+                    it.findViewById<EditText>(R.id.firstNameEditText).setText("John")
+                    it.findViewById<EditText>(R.id.lastNameEditText).setText("Roe")
+                    shadowOf(it).clickMenuItem(R.id.btn_save_add)
+                    returnTo(names, it)
+                }
+                names.findViewById<RecyclerView>(R.id.theListView).tap("John Roe")
+                next(names, EditPersonNameActivity::class.java).let {
+                    it.findViewById<EditText>(R.id.firstNameEditText).setText("Jim")
+                    shadowOf(it).clickMenuItem(R.id.btn_save_add)
+                    returnTo(names, it)
+                }
             }),
             Case("Synopsis", "Dreams within dreams.", typed(MultiLineActivity::class.java, R.id.theTextView, "Dreams within dreams.")),
             Case("Audio", "French - Stereo", editor(FirstDrillDownActivity::class.java) { first ->
@@ -186,7 +200,7 @@ class EditorsTest {
             "series" to "Dream Heists", "price_paid" to "en_US 1999", "loaned" to "Carol", "purchase_date" to "2024-3-14", "in_3d" to 1,
             "personal_rating" to 4, "quantity" to null), saved.filterKeys { it in listOf("title", "type", "season", "genre", "movie_release_year", "studio",
             "synopsis", "audio", "series", "price_paid", "loaned", "purchase_date", "in_3d", "personal_rating", "quantity") })
-        assertEquals(listOf("Christopher Nolan", "Jane Doe"), saved["director"].asMapList().map { "${it["first"]} ${it["last"]}" })
+        assertEquals(listOf("Christopher Nolan", "Jane Doe", "Jim Roe"), saved["director"].asMapList().map { "${it["first"]} ${it["last"]}" })
     }
 
     @Test

@@ -47,6 +47,7 @@ class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
     var fieldItem = FieldItem()
     var searchResults = mutableListOf<Map<String, Any>>()
     var listItems = mutableListOf<Map<String, Any>>()
+    private var editPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +118,7 @@ class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
         val listener = object : MultiNameSearchTouchListener {
             override fun itemSelected(position: Int) {
                 val item = listItems[position]
+                editPosition = position
                 val intent = Intent(this@MultiNameSearchActivity, EditPersonNameActivity::class.java)
                 intent.putExtra("person", ObjectMapper().writeValueAsString(item))
                 startActivityForResult(intent, EDIT_NAME)
@@ -165,9 +167,11 @@ class MultiNameSearchActivity : BaseActivity(), CoroutineScope {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == EDIT_NAME) {
                 val person = ObjectMapper().readValue<Map<String, Any>>((data?.getStringExtra("data") ?: ""), object : TypeReference<Map<String, Any>>() {})
-                // Entries are matched by their "id" as an Int; an edited person whose id is not
+                // The entry that was opened for editing is replaced; without a known position,
+                // entries are matched by their "id" as an Int, and an edited person whose id is not
                 // found is appended instead of replaced.
-                val position = listItems.indexOfFirst { it["id"].asInt() == person["id"].asInt() }
+                val position = if (editPosition in listItems.indices) editPosition else listItems.indexOfFirst { it["id"].asInt() == person["id"].asInt() }
+                editPosition = -1
                 if (position != -1) {
                     listItems.removeAt(position)
                     // Removing and reinserting at the same index keeps the list order after an
