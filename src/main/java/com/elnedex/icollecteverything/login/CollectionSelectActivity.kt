@@ -43,9 +43,10 @@ class CollectionSelectActivity : BaseActivity() {
                 )
                 offlineAlert.setTitle(getText(R.string.offline_collection_select_title))
                 offlineAlert.setMessage(getText(R.string.offline_collection_select_message))
-                // Not cancelable, so offline leaves the user on this dialog with no way back into
-                // the list.
+                // Not cancelable; the button closes this screen since the list cannot load
+                // offline.
                 offlineAlert.setCancelable(false)
+                offlineAlert.setPositiveButton(android.R.string.ok) { _, _ -> finish() }
                 val alertDialog: AlertDialog = offlineAlert.create()
                 alertDialog.show()
                 loadingDialog.dismissDialog()

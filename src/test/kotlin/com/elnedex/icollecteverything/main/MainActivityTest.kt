@@ -1,6 +1,7 @@
 package com.elnedex.icollecteverything.main
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
@@ -19,6 +20,7 @@ import com.elnedex.icollecteverything.next
 import com.elnedex.icollecteverything.returningDevice
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
+import com.elnedex.icollecteverything.waitForDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -92,5 +94,16 @@ class MainActivityTest {
         waitFor { latestDialogTitle() != null }
         assertEquals(app.context.getString(R.string.offline_network_title), latestDialogTitle())
         assertTrue(!Config.isOnline)
+    }
+
+    @Test
+    fun anOfflineFirstRunCanLeaveTheCollectionList() {
+        app.setNetwork(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = next(main, CollectionSelectActivity::class.java)
+        waitForDialog(app.context.getString(R.string.offline_collection_select_title)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { screen.isFinishing }
+        shadowOf(main).receiveResult(screen.intent, shadowOf(screen).resultCode, null)
+        assertTrue(main.isFinishing)
     }
 }
