@@ -159,6 +159,7 @@ class LoginActivity : BaseActivity() {
                 val errorBody = getString(R.string.login_something_went_wrong)
                 withContext(Dispatchers.Main) {
                     Helper.showSupportDialog(errorTitle, errorBody, "Error Updating Account", context = this@LoginActivity)
+                    findViewById<Button>(R.id.btn_login).isEnabled = true
                 }
             }
 

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.AppRule
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.click
+import com.elnedex.icollecteverything.dialogTitled
 import com.elnedex.icollecteverything.helper.CollectionData
+import com.elnedex.icollecteverything.helper.Network
 import com.elnedex.icollecteverything.helper.User
 import com.elnedex.icollecteverything.loginWorks
 import com.elnedex.icollecteverything.main.MainActivity
@@ -99,6 +101,20 @@ class LoginTest {
         assertEquals("Username or password incorrect.", waitForDialog("Error").message())
         assertEquals(randomUser, User.user)
         assertFalse(login.isFinishing)
+        assertTrue(login.findViewById<View>(R.id.btn_login).isEnabled)
+
+        // With this device's item to keep, an account update that the server fails leaves the button on for another try.
+        dialogTitled("Error")!!.dismiss()
+        server("save_item_v2.php", mapOf("user" to User.user, "user_id" to User.user_id,
+            "display_name" to "Movies", "table_prefix" to "movie", "title" to "Device Movie", "wishlist" to 0))
+        login.type(R.id.et_password, "alice123")
+        login.click(R.id.btn_login)
+        val keep = waitForDialog(string(R.string.login_overwrite_collection_title))
+        System.setProperty(Network.SERVER_SETTING, app.backend.baseUrl() + "/gone")
+        keep.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(string(R.string.login_something_went_wrong), waitForDialog(string(R.string.error)).message())
+        System.setProperty(Network.SERVER_SETTING, app.backend.baseUrl())
+        assertEquals(randomUser, User.user)
         assertTrue(login.findViewById<View>(R.id.btn_login).isEnabled)
     }
 
