@@ -450,23 +450,20 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
 private suspend fun MainActivity.onCreateAccount(appType: String) {
     Config.displayName = appType
     val res = User.createAccount(this)
-    // Completion runs only when account creation returns true; otherwise nothing further happens
-    // here.
-    if (res) {
-        withContext(Dispatchers.Main) {
-            completeCreate(false)
-        }
+    // Completion runs whether or not account creation returns true, so the app still loads
+    // offline.
+    withContext(Dispatchers.Main) {
+        if (!res) loadingDialog.dismissDialog()
+        completeCreate(false)
     }
 }
 
 private suspend fun MainActivity.menuItemSelectedAccount(appType: String) {
     Config.displayName = appType
     val res = User.createAccount(this)
-    if (res) {
-        withContext(Dispatchers.Main) {
-            Config.setupApp(this@menuItemSelectedAccount)
-            loadingDialog.dismissDialog()
-        }
+    withContext(Dispatchers.Main) {
+        if (!res) loadingDialog.dismissDialog()
+        completeCreate(false)
     }
 }
 
