@@ -289,7 +289,9 @@ class ExportActivity : BaseActivity() {
                 showChooser(file)
             }
         } catch (e: Exception) {
-            Helper.showSimpleAlert("Error", e.localizedMessage ?: "An unknown error occurred.", this)
+            withContext(Dispatchers.Main) {
+                Helper.showSimpleAlert("Error", e.localizedMessage ?: "An unknown error occurred.", this@ExportActivity)
+            }
         }
 
     }
