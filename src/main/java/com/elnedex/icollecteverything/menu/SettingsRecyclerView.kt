@@ -77,6 +77,7 @@ class SettingsRecyclerView(val items: List<SettingsRow> = emptyList(), val liste
             with(binding) {
                 // The switch's checked state is read from Config for this row's id, not from the
                 // row object.
+                swSwitchDetailRow.setOnCheckedChangeListener(null)
                 swSwitchDetailRow.isChecked = Config.settingsToggleStatus(item.id)
                 swSwitchDetailRow.text = item.title
                 tvMessageSwitchDetailRow.text = item.detail
