@@ -10,12 +10,19 @@ import com.elnedex.icollecteverything.helper.LoadingDialog
 import com.elnedex.icollecteverything.helper.Network
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ChangePasswordActivity : BaseActivity() {
 
     private lateinit var binding: ActivityChangePasswordBinding
     val loadingDialog = LoadingDialog(this)
+    private val uiScope = CoroutineScope(Dispatchers.Main)
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -27,7 +34,7 @@ class ChangePasswordActivity : BaseActivity() {
 
         binding.btnSave.setOnClickListener {
             loadingDialog.showLoadingDialog("Saving...")
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 // When the device is offline nothing is sent, but the loading dialog is still
                 // dismissed.
                 if (Network.onlineCheck(this@ChangePasswordActivity)) { saveSelected() }
