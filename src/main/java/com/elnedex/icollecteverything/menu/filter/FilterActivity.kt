@@ -51,6 +51,7 @@ class FilterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        changesMade = savedInstanceState?.getBoolean("changesMade", false) ?: false
         binding = ActivityFilterBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -131,6 +132,11 @@ class FilterActivity : BaseActivity() {
                 }
             })
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("changesMade", changesMade)
     }
 
     override fun onBackPressed() {
