@@ -24,6 +24,7 @@ import com.elnedex.icollecteverything.menu.sort.SortActivity
 import com.elnedex.icollecteverything.menu.sort.SortTypeActivity
 import com.elnedex.icollecteverything.next
 import com.elnedex.icollecteverything.returnTo
+import com.elnedex.icollecteverything.row
 import com.elnedex.icollecteverything.rows
 import com.elnedex.icollecteverything.startAsAlice
 import com.elnedex.icollecteverything.tap
@@ -172,6 +173,16 @@ class ListToolsTest {
         main.findViewById<View>(R.id.tv_filterSet).performClick()
         waitFor { items(main).size == 3 }
         assertEquals(View.GONE, main.findViewById<View>(R.id.tv_filterSet).visibility)
+
+        // "Select All" ticks the five values (N/A and the four formats) only, not the list's own rows.
+        main.drawer("Filter")
+        val filter = next(main, FilterActivity::class.java)
+        val fields = filter.findViewById<RecyclerView>(R.id.filterRecyclerView)
+        fields.tap("Format")
+        val values = next(filter, FilterItemSelectActivity::class.java)
+        values.findViewById<RecyclerView>(R.id.rv_filter_select).apply { waitFor { adapter != null } }.tap("Select All")
+        back(filter, values)
+        assertEquals(listOf("5", "Format"), fields.row("Format").texts())
     }
 
     @Test

@@ -333,7 +333,7 @@ class FilterItemSelectActivity : BaseActivity() {
 
     override fun onBackPressed() {
 
-        when(intent.getSerializableExtra("fromActivity") ?: 2046) {
+        if (binding.rvFilterSelect.adapter != null) when(intent.getSerializableExtra("fromActivity") ?: 2046) {
             2014 -> {
                 val dbFilterItems = Config.dbFilterItems.toMutableMap()
                 // Only checked rows are saved, stored by their raw string such as "no_data", not
@@ -480,11 +480,11 @@ class FilterItemSelectActivity : BaseActivity() {
                 binding.itemSimpleTextTvTitle.text = cellText
                 binding.itemSimpleTextTvTitle.gravity = Gravity.CENTER
                 binding.itemSimpleTextTvTitle.setOnClickListener {
-                    // A tap on "Select All" checks every row in the list. Any other string cell,
-                    // such as "Deselect All", unchecks them all. notifyDataSetChanged then rebinds
-                    // the checkboxes.
+                    // A tap on "Select All" checks every value row in the list. Any other string
+                    // cell, such as "Deselect All", unchecks them all. notifyDataSetChanged then
+                    // rebinds the checkboxes.
                     val selected = items[adapterPosition].string
-                    items.forEach {
+                    items.filter { it.type == RowType.CHECKED_CELL }.forEach {
                         it.isChecked = selected == "Select All"
                     }
                     println("STop")
