@@ -104,7 +104,7 @@ class ProFragment : Fragment() {
                     offerings["default"]?.availablePackages?.takeIf { it.isNotEmpty() }?.let {
 
                         subPackage = offerings.getOffering("default")?.getPackage("\$rc_annual")?.also {
-                            binding.proButton.text = getString(R.string.become_a_pro_year, "${it.product.price.formatted}")
+                            _binding?.let { b -> b.proButton.text = getString(R.string.become_a_pro_year, "${it.product.price.formatted}") }
                         }
                     }
                 }
@@ -171,14 +171,14 @@ class ProFragment : Fragment() {
                     if (toPro && showDialog)
                         activity?.let { act ->
                             Helper.showDialog("You're a Pro!", "Thank you for being a loyal customer.", "OK", context = act) {
-                                hideProContainerAndExpandRecyclerView()
+                                if (_binding != null) hideProContainerAndExpandRecyclerView()
                             }
                         }
-                    else if (toPro)
+                    else if (toPro && _binding != null)
                         hideProContainerAndExpandRecyclerView()
-                    val adapter = binding.proRecyclerView.adapter as? FeatureAdapter
+                    val adapter = _binding?.proRecyclerView?.adapter as? FeatureAdapter
                     adapter?.updateFeatures(toPro)
-                    binding.proRecyclerView.adapter?.notifyDataSetChanged()
+                    _binding?.proRecyclerView?.adapter?.notifyDataSetChanged()
                     OneSignal.user.addTag("pro", toPro.toString())
                 }
             } else {
