@@ -91,6 +91,7 @@ class DefaultFieldDataAdapter(val items: List<DefaultDataRow>,
             switchView.text = fieldItem.fieldName
             // A value missing from the map counts as 0, or off; the text must parse as an integer,
             // so a stored "1" or 1 both work.
+            switchView.setOnCheckedChangeListener(null)
             switchView.isChecked = (data[fieldItem.columnName] ?: 0).toString().toInt().toBool()
             // The listener is set after isChecked, so binding the stored state does not report a
             // toggle.
@@ -108,6 +109,7 @@ class DefaultFieldDataAdapter(val items: List<DefaultDataRow>,
             textView.text = fieldItem.fieldName
             // A missing rating shows as 0 stars; the value is read through its text so Int and
             // Float both work.
+            ratingBar.onRatingBarChangeListener = null
             ratingBar.rating = (data[fieldItem.columnName] ?: 0).toString().toFloat()
             ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { _, rating, _ ->
                 listener.ratingChanged(fieldItem, rating.toInt())
