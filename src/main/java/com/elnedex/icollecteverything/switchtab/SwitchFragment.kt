@@ -301,12 +301,12 @@ class SwitchFragment : Fragment() {
                     val result: Boolean = Config.deleteCustomCollection(displayName, context)
 
                     // The list and the selection change only when the API reports success; on
-                    // failure the loading dialog is left as it is.
-                    if (result)
+                    // failure the loading dialog is dismissed after the error that the call shows.
                     withContext(Dispatchers.Main) {
 
                         // Dismiss the loading dialog
                         pd.dismissDialog()
+                        if (!result) return@withContext
 
                         // Update the list
                         val customCollections = Config.allConfigs.filter { it["table_prefix"].asString() == "custom" }
@@ -502,13 +502,14 @@ class SwitchFragment : Fragment() {
                 }
 
                 // Only custom rows get a long-click handler, which opens the delete and rename
-                // options. A recycled non-custom row can keep a listener that an earlier custom
-                // bind set.
+                // options. A recycled non-custom row has any earlier listener cleared.
                 if (items[adapterPosition].isCustom) {
                     checkBox.setOnLongClickListener {
                         listener.collectionLongTouch(adapterPosition)
                         true
                     }
+                } else {
+                    checkBox.setOnLongClickListener(null)
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.elnedex.icollecteverything.customcollection.CustomizeFieldsActivity
 import com.elnedex.icollecteverything.editText
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.Network
 import com.elnedex.icollecteverything.helper.User
 import com.elnedex.icollecteverything.helper.workingItem
 import com.elnedex.icollecteverything.info.EditInfoActivity
@@ -30,6 +31,7 @@ import com.elnedex.icollecteverything.settle
 import com.elnedex.icollecteverything.switchtab.CustomTitleActivity
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
+import com.elnedex.icollecteverything.waitForDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -162,6 +164,18 @@ class SwitchTabTest {
         assertEquals("Rare Coins", Config.displayName)
         assertEquals(1, CollectionData.collectionCount)
         assertTrue(Config.allConfigs.none { it["display_name"] == "Coins" })
+
+        // A delete that the server fails ends its loading with an error and keeps the collection.
+        rv = switchTab(main)
+        waitFor { rv.texts().contains("Rare Coins") }
+        System.setProperty(Network.SERVER_SETTING, app.backend.baseUrl() + "/gone")
+        checkBox(rv, "Rare Coins").performLongClick()
+        latestDialog().listView.let { it.performItemClick(it, 0, 0) }
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        waitForDialog("Server Error")
+        System.setProperty(Network.SERVER_SETTING, app.backend.baseUrl())
+        assertTrue(Config.allConfigs.any { it["display_name"] == "Rare Coins" })
 
         rv = switchTab(main)
         waitFor { rv.texts().contains("Rare Coins") }
