@@ -108,8 +108,8 @@ class AccountInfoActivity : BaseActivity() {
 
         // validate new password
         if (newPassword.isEmpty()) {
-            et_new_password.error = "enter a password"
-            valid = false
+            // an empty new password keeps the current one
+            et_new_password.error = null
         } else if (newPassword.length < 5) {
             et_new_password.error = "passwords must be 5 or more characters and only contain numbers and letters"
             valid = false
