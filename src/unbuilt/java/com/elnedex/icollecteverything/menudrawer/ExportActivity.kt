@@ -292,7 +292,7 @@ class ExportActivity: BaseActivity() {
                     // Each value is quoted and followed by a comma, so the collection/wishlist
                     // word fills the final column. For two fields a line looks like
                     // "a","b",Collection
-                    writer.append("\"${string}\"")
+                    writer.append("\"${"$string".replace("\"", "\"\"")}\"")
                     writer.append(",")
                 }
                 if (map["wishlist"].asBool()) {
