@@ -144,7 +144,7 @@ class FilterItemSelectActivity : BaseActivity() {
                         .toMutableList()
                 "shorttext" ->
                     distinctData
-                        .sortedBy { it.toString().toInt() }
+                        .sortedBy { it.toString().toIntOrNull() }
                         .map { CheckRow(RowType.CHECKED_CELL, it.toString(), fieldItem, currentItemStrings.contains(it.toString())) }
                         .toMutableList()
                 else -> distinctData
@@ -268,9 +268,8 @@ class FilterItemSelectActivity : BaseActivity() {
                     val string = items[adapterPosition].string
                     items.forEach {
                         // "Select All" checks every row and the other string cell clears them all.
-                        // This touches every item in the list, including the header and string
-                        // rows.
-                        it.isChecked = string == "Select All"
+                        // Only value rows are touched; header and string rows stay unchecked.
+                        if (it.type == RowType.CHECKED_CELL) it.isChecked = string == "Select All"
                     }
                     println("STop")
                     // Visible checkboxes must be rebound to show the new states.
