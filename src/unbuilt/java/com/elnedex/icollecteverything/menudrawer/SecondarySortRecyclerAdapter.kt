@@ -102,7 +102,7 @@ class SecondarySortRecyclerAdapter(
                 }
                 else{
                     // The check guards the case where no row has been bound as checked yet.
-                    if (::lastChecked.isInitialized) lastChecked.isChecked = false
+                    if (::lastChecked.isInitialized && lastChecked !== checkbox) lastChecked.isChecked = false
                     lastChecked = checkbox
                     lastCheckedPos = adapterPosition
                 }
