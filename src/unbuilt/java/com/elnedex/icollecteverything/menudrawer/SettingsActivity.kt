@@ -153,8 +153,8 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The child's result code is passed on unchanged, so a change made in TitleFormatActivity
+        // An OK result from the child is passed on, so a change made in TitleFormatActivity
         // reaches whoever opened this screen.
-        this.setResult(resultCode)
+        if (resultCode == Activity.RESULT_OK) this.setResult(resultCode)
     }
 }
