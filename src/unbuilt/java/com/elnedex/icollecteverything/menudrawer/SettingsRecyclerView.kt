@@ -75,12 +75,13 @@ class SettingsRecyclerView(
         private val switch: SwitchCompat = v.findViewById<SwitchMaterial>(R.id.sw_switch_detail_row)
         private val detailTextView: TextView = v.findViewById(R.id.tv_message_switch_detail_row)
         fun bind(item: SettingsRow) {
+            switch.setOnCheckedChangeListener(null)
             switch.isChecked = Config.settingsToggleStatus(item.id)
             switch.text = item.title
             detailTextView.text = item.detail
             // The listener is attached after isChecked is set, so setting the stored state does
-            // not report a change; a recycled holder still carries the previous row's listener
-            // until this line replaces it.
+            // not report a change; the previous row's listener is cleared before isChecked is set
+            // on a recycled holder.
             switch.setOnCheckedChangeListener { _, isChecked -> listener.switchChanged(item.id, isChecked) }
         }
     }
