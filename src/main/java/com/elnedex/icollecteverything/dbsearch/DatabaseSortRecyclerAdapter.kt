@@ -117,7 +117,7 @@ class DatabaseSortRecyclerAdapter(private var items: MutableList<ListRow>): Recy
             checkBox.setOnClickListener {
                 // Clicking a different row clears the previous box and records this one.
                 if (lastCheckedPos == null || lastCheckedPos != adapterPosition)  {
-                    lastChecked?.isChecked = false
+                    if (lastChecked !== checkBox) lastChecked?.isChecked = false
                     lastChecked = checkBox
                     lastCheckedPos = adapterPosition
                 } else {

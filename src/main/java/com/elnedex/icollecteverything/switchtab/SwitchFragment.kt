@@ -491,7 +491,7 @@ class SwitchFragment : Fragment() {
                     // this listener ran.
                     if (lastCheckedPos == null || lastCheckedPos != adapterPosition) {
                         // Currently Switching
-                        lastChecked?.isChecked = false
+                        if (lastChecked !== checkBox) lastChecked?.isChecked = false
                         lastChecked = checkBox
                         lastCheckedPos = adapterPosition
                     } else {
