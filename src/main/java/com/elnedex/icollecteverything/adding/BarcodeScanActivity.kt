@@ -182,7 +182,7 @@ class BarcodeScanActivity : BaseActivity() {
         // The same payload goes to the count lookup, the result lookup and every outside source,
         // so all of them see the same barcode, category and plus flag.
         var dataToSend: MutableMap<String, Any> = mutableMapOf("barcode" to barcode,"table_prefix" to Config.configType,"display_name" to Config.displayName, "plus_code" to isPlusBarcodes)
-        val checkBarcode: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_barcode_count.php",dataToSend) as Map<String, Any>
+        val checkBarcode: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_barcode_count.php",dataToSend)
         // If the count lookup does not return PASS, the scan is dropped without any message.
         if (checkBarcode["result"].toString() == "PASS") {
             val count = checkBarcode["barcode_count"].asInt()
@@ -332,7 +332,7 @@ class BarcodeScanActivity : BaseActivity() {
                 Helper.showSimpleAlert("Error", "Something went wrong. Please report error code SA2 with your item barcode to support@itemvault.example.", this@BarcodeScanActivity)
                 return
             } else {
-                val searchResult: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_barcode_result.php",dataToSend) as Map<String, Any>
+                val searchResult: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_barcode_result.php",dataToSend)
                 if (searchResult["result"].toString() != "PASS") {
                     Helper.showSimpleAlert("Error", "Invalid Json", this@BarcodeScanActivity)
                     return
@@ -474,7 +474,7 @@ class BarcodeScanActivity : BaseActivity() {
 
     internal suspend fun amazonAPI(dataToSend: Map<String, Any>,source:Int): Boolean {
         loadingDialog.showLoadingDialog("Source $source...")
-        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-amazon/SearchItems.php",dataToSend) as Map<String, Any>
+        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-amazon/SearchItems.php",dataToSend)
         if (result["result"].toString() == "PASS") {
             workingItem["title"] = result["title"].asString().fixQuotes()
             workingItem["image_url_1"] = result["imageURL"].asString().fixQuotes()
@@ -512,7 +512,7 @@ class BarcodeScanActivity : BaseActivity() {
 
     internal suspend fun googleSearchAPI(dataToSend: Map<String, Any>,source:Int): Boolean {
         loadingDialog.showLoadingDialog("Source $source...")
-        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-google-ebay-search/search-google.php",dataToSend) as Map<String, Any>
+        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-google-ebay-search/search-google.php",dataToSend)
         if (result["result"].toString() == "PASS") {
             var workingResult = ""
             workingItem["title"] = result["title"].toString().fixQuotes()
@@ -565,7 +565,7 @@ class BarcodeScanActivity : BaseActivity() {
 
     internal suspend fun ebayAPI(dataToSend: Map<String, Any>,source:Int): Boolean {
         loadingDialog.showLoadingDialog("Source $source...")
-        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-google-ebay-search/search-ebay.php",dataToSend) as Map<String, Any>
+        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-google-ebay-search/search-ebay.php",dataToSend)
         if (result["result"].toString() == "PASS") {
             workingItem["title"] = result["title"].asString().fixQuotes()
             workingItem["image_url_1"] = result["imageURL"].asString().fixQuotes()
@@ -593,7 +593,7 @@ class BarcodeScanActivity : BaseActivity() {
 
     internal suspend fun discogsAPI(dataToSend: Map<String, Any>,source:Int): Boolean {
         loadingDialog.showLoadingDialog("Source $source...")
-        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-discogs/search.php",dataToSend) as Map<String, Any>
+        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-discogs/search.php",dataToSend)
         if (result["result"].toString() == "PASS") {
             workingItem["title"] = result["title"].asString().fixQuotes()
             workingItem["image_url_1"] = result["imageURL"].asString().fixQuotes()
@@ -632,7 +632,7 @@ class BarcodeScanActivity : BaseActivity() {
 
     internal suspend fun googleBooksAPI(dataToSend: Map<String, Any>,source:Int): Boolean {
         loadingDialog.showLoadingDialog("Source $source...")
-        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-google-books/search.php",dataToSend) as Map<String, Any>
+        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/api-google-books/search.php",dataToSend)
         if (result["result"].toString() == "PASS") {
             // Authors are only replaced when the source sends them, so any author already in
             // workingItem stays.
@@ -654,7 +654,7 @@ class BarcodeScanActivity : BaseActivity() {
 
     internal suspend fun otherItemsOnServerAPI(dataToSend: MutableMap<String, Any>, source: Int): Boolean {
         loadingDialog.showLoadingDialog("Source $source...")
-        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_custom_image_from_barcode.php",dataToSend) as Map<String, Any>
+        val result: Map<String, Any> = Network.callServer("https://api.itemvault.example/mobile/get_custom_image_from_barcode.php",dataToSend)
         if (result["result"].toString() == "PASS") {
             val title = result["title"].asString()
             // A PASS without a title counts as a miss.

@@ -155,7 +155,7 @@ fun Any?.asMap(default: Map<String, Any?> = emptyMap()): Map<String, Any?> {
     return when (this) {
         is Map<*, *> -> this.mapKeys {
             it.key.asString()
-        } as Map<String, Any?>
+        }
         else -> default
     }
 }
