@@ -201,7 +201,6 @@ class BarcodeScanActivity : BaseActivity() {
                     return
                 } else {
                     Item.createNewItem("", barcode)
-                    val isWishlist = workingItem["wishlist"]
                     // Outside sources are tried in a fixed order until one returns true, and the
                     // number passed to each one is only its place in the loading text. The last
                     // source, the app's own server, decides the imageFromURL flag. For books the

@@ -477,8 +477,6 @@ object CollectionData {
     class AlphanumComparator : Comparator<CollectionRow> {
 
         override fun compare(p1: CollectionRow, p2: CollectionRow): Int {
-            // This mapper is created on every compare call and is never used in the comparison.
-            val objectMapper = ObjectMapper()
             val json1 = p1.primarySort
             val json2 = p1.secondarySort
             val json3 = p2.primarySort

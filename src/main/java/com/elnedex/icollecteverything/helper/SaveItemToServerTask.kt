@@ -83,7 +83,7 @@ class SaveItemToServerTask(
 
         val resultMap = Network.callServer("https://www.item-vault.example/mobile/save_item_v2.php", data)
 
-        when(val result = resultMap["result"].asString()) {
+        when(resultMap["result"].asString()) {
             "SAVED" -> {
                 workingItem["id"] = resultMap["id"].asInt()
                 workingItem["identity_id"] = resultMap["identity_id"].asInt()
