@@ -244,8 +244,9 @@ class SingleItemSearchActivity: BaseActivity(), CoroutineScope {
 
         val result = Network.callServer("https://www.collector-app.example/mobile/get_large_data_search.php", map)
 
-        // A null response throws here rather than being treated as a failed search.
-        if (result!!["result"].asString() == "PASS") {
+        // callServer answers a failed request with a "FAILED" map, so any other result shows no
+        // suggestions.
+        if (result["result"].asString() == "PASS") {
             searchResults = result["items"].asMapList().toMutableList()
             // The sentinel is appended last, so with three server items it sits at index 3 and
             // shows as the final suggestion.
