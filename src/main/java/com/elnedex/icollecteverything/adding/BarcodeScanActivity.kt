@@ -19,6 +19,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
+import com.elnedex.icollecteverything.helper.Constants
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.zxing.BarcodeFormat
@@ -82,7 +83,7 @@ class BarcodeScanActivity : BaseActivity() {
         // and 2014 for the database item picker. If one of those succeeded, this screen passes
         // success back to its caller and closes.
         if (resultCode == -1) {
-            if (requestCode == 2011 || requestCode == 2012 || requestCode == 2014) {
+            if (requestCode == Constants.INFO_VIEW || requestCode == Constants.EDIT_INFO_VIEW || requestCode == Constants.DATABASE_ITEM_SELECT) {
                 setResult(-1)
                 finish()
             }
@@ -418,7 +419,7 @@ class BarcodeScanActivity : BaseActivity() {
         // The loading dialog is closed before leaving, because the source lookups leave it open
         // when they hand over to this method.
         loadingDialog.dismissDialog()
-        startActivityForResult(intent, 2012)
+        startActivityForResult(intent, Constants.EDIT_INFO_VIEW)
     }
 
     private fun displayDuplicateView(listItems: List<Map<String, Any?>>) {
@@ -432,7 +433,7 @@ class BarcodeScanActivity : BaseActivity() {
         newIntent.putExtra("item", Helper.passedItems)
         newIntent.putExtra("barcode", bcItem["barcode"].asString())
         newIntent.putExtra("fromScan", true)
-        this@BarcodeScanActivity.startActivityForResult(newIntent, 2014)
+        this@BarcodeScanActivity.startActivityForResult(newIntent, Constants.DATABASE_ITEM_SELECT)
     }
 
     internal fun moveToItemView(itemId: Int) {

@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.elnedex.icollecteverything.helper.Constants
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.elnedex.icollecteverything.R
@@ -115,7 +116,7 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
                             // The row is sent as a JSON string because the intent extra carries
                             // only serializable values.
                             intent.putExtra("item", ObjectMapper().writeValueAsString(row.item))
-                            this@DatabaseSearchActivity.startActivityForResult(intent, 2014)
+                            this@DatabaseSearchActivity.startActivityForResult(intent, Constants.DATABASE_ITEM_SELECT)
                         }
 
                     }
@@ -125,7 +126,7 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
                     Item.createNewItem(searchView.query.toString())
                     val intent = Intent(this@DatabaseSearchActivity, EditInfoActivity::class.java)
                     intent.putExtra("newItem", true)
-                    this@DatabaseSearchActivity.startActivityForResult(intent, 2012)
+                    this@DatabaseSearchActivity.startActivityForResult(intent, Constants.EDIT_INFO_VIEW)
                 }
 
             })
@@ -149,13 +150,13 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
             item["issue_number"] = editText.text.toString()
             val intent = Intent(this, DatabaseItemSelectActivity::class.java)
             intent.putExtra("item", ObjectMapper().writeValueAsString(item))
-            startActivityForResult(intent, 2014)
+            startActivityForResult(intent, Constants.DATABASE_ITEM_SELECT)
         }
         builder.setNeutralButton(getString(R.string.no_issue_number)) { dialog, which ->
             item["issue_number"] = ""
             val intent = Intent(this, DatabaseItemSelectActivity::class.java)
             intent.putExtra("item", ObjectMapper().writeValueAsString(item))
-            startActivityForResult(intent, 2014)
+            startActivityForResult(intent, Constants.DATABASE_ITEM_SELECT)
         }
 
         builder.setNegativeButton(getString(R.string.button_cancel)) { dialog, which ->
@@ -189,7 +190,7 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
             override fun onClick(widget: View) {
                 System.out.print("CLICK")
                 val intent = Intent(this@DatabaseSearchActivity, DatabaseSearchByActivity::class.java)
-                startActivityForResult(intent, 2015)
+                startActivityForResult(intent, Constants.DATABASE_SEARCH_BY)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -209,10 +210,10 @@ class DatabaseSearchActivity : BaseActivity(), CoroutineScope {
         if (resultCode == RESULT_OK) {
             // Both the new-item and the item-select flows end this screen with success when they
             // succeed.
-            if (requestCode == 2012 || requestCode == 2014) {
+            if (requestCode == Constants.EDIT_INFO_VIEW || requestCode == Constants.DATABASE_ITEM_SELECT) {
                 setResult(Activity.RESULT_OK)
                 finish()
-            } else if (requestCode == 2015) {
+            } else if (requestCode == Constants.DATABASE_SEARCH_BY) {
                 updateSearchByLabel()
                 val query = searchView.query
                 if (query.isNotEmpty()) {

@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elnedex.icollecteverything.helper.Constants
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -82,7 +83,7 @@ class EditInfoActivity: BaseActivity() {
 
             override fun imageRowSelected() {
                 val intent = Intent(this@EditInfoActivity, ImageSelectActivity::class.java)
-                startActivityForResult(intent, 2006)
+                startActivityForResult(intent, Constants.EDIT_IMAGES)
             }
 
             override fun detailRowSelected(fieldItem: FieldItem) {
@@ -98,15 +99,15 @@ class EditInfoActivity: BaseActivity() {
                             // value is kept as text. An issue such as "12a" or a price such as
                             // "3.50" would not survive the Int path of 2037.
                             Config.configType == "comic" && fieldItem.fieldName == "Issue Number" -> {
-                                startActivityForResult(intent, 2036)
+                                startActivityForResult(intent, Constants.STRING_RESULT)
                             }
                             fieldItem.keyboardType == "decimalpad" -> {
-                                startActivityForResult(intent, 2036)
+                                startActivityForResult(intent, Constants.STRING_RESULT)
                             }
                             else -> {
                                 // Every other short text field returns through 2037, which stores
                                 // an Int. A zero result becomes null there.
-                                startActivityForResult(intent, 2037)
+                                startActivityForResult(intent, Constants.INT_RESULT)
                             }
                         }
                     }
@@ -143,19 +144,19 @@ class EditInfoActivity: BaseActivity() {
                     "singleselect" -> {
                         val intent = Intent(this@EditInfoActivity, SingleSelectActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                     }
                     "currencypicker" -> {
                         val intent = Intent(this@EditInfoActivity, PriceActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
                         intent.putExtra("value", workingItem[fieldItem.columnName].asString("0"))
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                     }
                     "text" -> {
                         val intent = Intent(this@EditInfoActivity, TextViewActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
                         intent.putExtra("value", workingItem[fieldItem.columnName].asString())
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                     }
                     "countryselect" -> {
                         val countryPicker = CountryPicker.Builder().with(this@EditInfoActivity).theme(1).sortBy(1).style(R.style.CountryPickerStyle).listener { country ->
@@ -170,31 +171,31 @@ class EditInfoActivity: BaseActivity() {
                         // The current value is passed as JSON so the sub-screen receives it as a
                         // String extra, whatever its stored type is.
                         intent.putExtra("value", ObjectMapper().writeValueAsString(workingItem[fieldItem.columnName]))
-                        startActivityForResult(intent, 2038)
+                        startActivityForResult(intent, Constants.STRING_ARRAY_RESULT)
                     }
                     "singlenamesearch" -> {
                         val intent = Intent(this@EditInfoActivity, SingleItemSearchActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
                         intent.putExtra("value", workingItem[fieldItem.columnName].asString("0"))
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                     }
                     "multiselect" -> {
                         val intent = Intent(this@EditInfoActivity, MultiSelectActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
                         intent.putExtra("value", ObjectMapper().writeValueAsString(workingItem[fieldItem.columnName].asStringList()))
-                        startActivityForResult(intent, 2038)
+                        startActivityForResult(intent, Constants.STRING_ARRAY_RESULT)
                     }
                     "drilldown" -> {
                         val intent = Intent(this@EditInfoActivity, FirstDrillDownActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
-                        startActivityForResult(intent, 2041)
+                        startActivityForResult(intent, Constants.AUDIO_RESULT)
                     }
                     "multiplenamesearch" -> {
                         val intent = Intent(this@EditInfoActivity, MultiNameSearchActivity::class.java)
                         val mappedWorkingItem = workingItem[fieldItem.columnName].asMapList()
                         intent.putExtra("fieldItem", fieldItem)
                         intent.putExtra("value", ObjectMapper().writeValueAsString(mappedWorkingItem))
-                        startActivityForResult(intent, 2040)
+                        startActivityForResult(intent, Constants.PERSON_RESULT)
                     }
                     "datepickermonthyear" -> {
                         val currentItem = workingItem[fieldItem.columnName].asString()
@@ -297,24 +298,24 @@ class EditInfoActivity: BaseActivity() {
                         val intent = Intent(this@EditInfoActivity, TextListActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
                         intent.putExtra("value", workingItem[fieldItem.columnName].asString())
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                     }
                     "multiline" -> {
                         val intent = Intent(this@EditInfoActivity, MultiLineActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
                         intent.putExtra("value", workingItem[fieldItem.columnName].asString())
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                     }
                     "loaned" -> {
                         val intent = Intent(this@EditInfoActivity, LoanedToActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                     }
                     "textwithseg" -> {
                         val intent = Intent(this@EditInfoActivity, SegmentActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
                         intent.putExtra("value", workingItem[fieldItem.columnName].asString("0"))
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                     }
                 }
             }
@@ -438,8 +439,8 @@ class EditInfoActivity: BaseActivity() {
         when (requestCode) {
             // Only the image row at position 0 is refreshed. The field rows do not change when an
             // image is picked.
-            2006 -> editInfoRecyclerView.adapter!!.notifyItemChanged(0)
-            2037 -> {
+            Constants.EDIT_IMAGES -> editInfoRecyclerView.adapter!!.notifyItemChanged(0)
+            Constants.INT_RESULT -> {
                 // Results for 2037 come back as an Int under "data". A 0, or an absent extra, is
                 // stored as null rather than 0, so a cleared number leaves the column empty.
                 workingItem[item.columnName] = data?.getIntExtra("data", 0).takeIf{it != 0}
@@ -449,7 +450,7 @@ class EditInfoActivity: BaseActivity() {
                 createListItems()
                 editInfoRecyclerView.adapter!!.notifyDataSetChanged()
             }
-            2036 -> {
+            Constants.STRING_RESULT -> {
                 // The 2036 results are always stored as a String, with an empty string when no
                 // "data" extra came back. This is why the launches above that expect a text,
                 // price, selection or year-like answer share this code.
@@ -465,7 +466,7 @@ class EditInfoActivity: BaseActivity() {
                 createListItems()
                 editInfoRecyclerView.adapter!!.notifyDataSetChanged()
             }
-            2038 -> {
+            Constants.STRING_ARRAY_RESULT -> {
                 // The 2038 multi-select screens return a serialized array. It is stored as a List
                 // so that asStringList and the JSON encoding on the next launch read it back in
                 // the same shape.
@@ -473,7 +474,7 @@ class EditInfoActivity: BaseActivity() {
                 createListItems()
                 editInfoRecyclerView.adapter!!.notifyDataSetChanged()
             }
-            2040 -> {
+            Constants.PERSON_RESULT -> {
                 val dataAsString = data?.getStringExtra("data") ?: "[]"
                 val mapper = ObjectMapper()
                 // The 2040 results are a JSON array of objects. They are decoded into a list of

@@ -12,6 +12,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.elnedex.icollecteverything.helper.Constants
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.databinding.ActivityCountrySelectBinding
@@ -192,7 +193,7 @@ class CountrySelectActivity : BaseActivity() {
         intent.putExtra("fieldItem", fieldItem)
         // The result always carries this fixed request number along with the chosen value and the
         // field item.
-        intent.putExtra("request", 2036)
+        intent.putExtra("request", Constants.STRING_RESULT)
         setResult(RESULT_OK, intent)
         finish()
     }

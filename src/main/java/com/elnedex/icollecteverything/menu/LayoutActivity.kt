@@ -8,6 +8,7 @@ import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.databinding.ActivityLayoutBinding
 import com.elnedex.icollecteverything.helper.BaseActivity
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.Constants
 import com.elnedex.icollecteverything.helper.addDivider
 
 /**
@@ -38,7 +39,7 @@ class LayoutActivity : BaseActivity() {
                 val intent = Intent()
                 // The caller can match this 2028 "request" extra to tell this result apart from
                 // others.
-                intent.putExtra("request", 2028)
+                intent.putExtra("request", Constants.COLLECTION_LAYOUT)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

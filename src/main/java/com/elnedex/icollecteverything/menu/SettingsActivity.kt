@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.elnedex.icollecteverything.helper.Constants
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.elnedex.icollecteverything.R
@@ -215,7 +216,7 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
         val returnIntent = Intent()
         // The caller receives RESULT_OK with "request" set to 2023; calling this again only
         // replaces the same result.
-        returnIntent.putExtra("request", 2023)
+        returnIntent.putExtra("request", Constants.SETTINGS)
         setResult(RESULT_OK, returnIntent)
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.achievements.Achievements
 import com.elnedex.icollecteverything.helper.BaseActivity
+import com.elnedex.icollecteverything.helper.Constants
 import com.elnedex.icollecteverything.helper.addDivider
 
 /**
@@ -64,7 +65,7 @@ class CellDataActivity : BaseActivity(), CellDataTouchListener {
         val label = listItems[position]
         intent.putExtra("label", label)
         // Any request code works here; onActivityResult checks only the result code.
-        startActivityForResult(intent, 2024)
+        startActivityForResult(intent, Constants.CELL_DATA_SELECT)
     }
 
 

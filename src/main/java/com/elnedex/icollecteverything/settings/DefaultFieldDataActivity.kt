@@ -12,6 +12,7 @@ import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.achievements.Achievements
 import com.elnedex.icollecteverything.helper.BaseActivity
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.Constants
 import com.elnedex.icollecteverything.helper.DefaultDataRow
 import com.elnedex.icollecteverything.helper.EditInfoRowType
 import com.elnedex.icollecteverything.helper.FieldItem
@@ -76,37 +77,37 @@ class DefaultFieldDataActivity : BaseActivity() {
                         intent.putExtra("fieldItem", fieldItem)
                         // Short text uses request 2037 so the result is read as a number; all
                         // other editors share 2036 and return a string.
-                        startActivityForResult(intent, 2037)
+                        startActivityForResult(intent, Constants.INT_RESULT)
                         return
                     }
                     "multiline" -> {
                         val intent = Intent(this@DefaultFieldDataActivity, MultiLineActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                         return
                     }
                     "loaned" -> {
                         val intent = Intent(this@DefaultFieldDataActivity, LoanedToActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                         return
                     }
                     "textlist" -> {
                         val intent = Intent(this@DefaultFieldDataActivity, TextListActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                         return
                     }
                     "text" -> {
                         val intent = Intent(this@DefaultFieldDataActivity, TextViewActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                         return
                     }
                     "currencypicker" -> {
                         val intent = Intent(this@DefaultFieldDataActivity, PriceActivity::class.java)
                         intent.putExtra("fieldItem", fieldItem)
-                        startActivityForResult(intent, 2036)
+                        startActivityForResult(intent, Constants.STRING_RESULT)
                         return
                     }
                     "datepicker" -> {
@@ -145,10 +146,10 @@ class DefaultFieldDataActivity : BaseActivity() {
             // to set.
             val fieldItem = data?.getSerializableExtra("fieldItem") as FieldItem
             when (requestCode) {
-                2036 -> {
+                Constants.STRING_RESULT -> {
                     defaultData[fieldItem.columnName] = data!!.getStringExtra("data") ?: ""
                 }
-                2037 -> {
+                Constants.INT_RESULT -> {
                     // A decimalpad keyboard yields a Float (the editor returns its text), anything
                     // else an Int, so the stored type depends on the field.
                     defaultData[fieldItem.columnName] = if (fieldItem.keyboardType == "decimalpad") {

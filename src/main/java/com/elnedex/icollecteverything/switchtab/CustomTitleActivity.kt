@@ -8,6 +8,7 @@ import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.customcollection.CustomizeFieldsActivity
 import com.elnedex.icollecteverything.helper.BaseActivity
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.Constants
 import com.elnedex.icollecteverything.helper.asString
 import kotlinx.android.synthetic.main.activity_custom_title.*
 import java.util.Locale
@@ -42,7 +43,7 @@ class CustomTitleActivity : BaseActivity() {
 
                 // Request code 2005 is not checked in onActivityResult; any RESULT_OK result
                 // closes this screen.
-                startActivityForResult(intent, 2005)
+                startActivityForResult(intent, Constants.CREATE_COLLECTION)
             }
         }
 

@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elnedex.icollecteverything.helper.Constants
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.helper.CollectionData
@@ -155,7 +156,7 @@ class SwitchFragment : Fragment() {
                             val intent = Intent(recyclerView.context, CustomTitleActivity::class.java)
                             intent.putExtra("new_collection", true)
                             // Request code 2005 marks the result handled in onActivityResult.
-                            startActivityForResult(intent, 2005)
+                            startActivityForResult(intent, Constants.CREATE_COLLECTION)
                         }
 
                     })

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.icollecteverything.R
 import com.elnedex.icollecteverything.helper.BaseActivity
+import com.elnedex.icollecteverything.helper.Constants
 import com.elnedex.icollecteverything.helper.Helper
 import com.elnedex.icollecteverything.helper.asString
 import com.elnedex.icollecteverything.helper.workingItem
@@ -32,7 +33,7 @@ class ImageSelectActivity : BaseActivity() {
                 i.putExtra("url", url)
                 i.putExtra("image_number", selectedIndex)
                 // image_number is the 0-based slot index, not the key suffix.
-                startActivityForResult(i, 2007)
+                startActivityForResult(i, Constants.EDIT_IMAGE)
             }
             // To delete an image
             override fun imageLongClick(imageNumber: Int) {

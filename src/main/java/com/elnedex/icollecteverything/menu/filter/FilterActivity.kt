@@ -9,6 +9,7 @@ import com.elnedex.icollecteverything.databinding.ActivityFilterBinding
 import com.elnedex.icollecteverything.helper.BaseActivity
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.Constants
 import com.elnedex.icollecteverything.helper.ListRow
 import com.elnedex.icollecteverything.helper.LoadingDialog
 import com.elnedex.icollecteverything.helper.RowType
@@ -40,7 +41,7 @@ class FilterActivity : BaseActivity() {
                 val request = intentData?.getIntExtra("request", 0)
                 // Only a picker result carrying request 2022 counts as a change. Other results
                 // leave changesMade untouched and the screen as it is.
-                if (request == 2022) {
+                if (request == Constants.FILTER_SELECT) {
                     changesMade = true
                     // Forces every row to rebind, so the count badges re-read the stored filter
                     // values.
@@ -62,7 +63,7 @@ class FilterActivity : BaseActivity() {
         fromActivity = intent.getIntExtra("from_activity", 0)
 
         /** Get field items that can be filtered on */
-        val fieldItems = if (fromActivity == 2014) {
+        val fieldItems = if (fromActivity == Constants.DATABASE_ITEM_SELECT) {
             // Mode 2014 uses the dbCanFilter flag and skips the hidden, section and wishlist
             // checks used in the other modes.
             Config.fieldItems
@@ -109,7 +110,7 @@ class FilterActivity : BaseActivity() {
                     // STRING_CELL text added above.
                     if (listItem.string == "Reset All Filters") {
                         CoroutineScope(Dispatchers.Main).launch {
-                            if (fromActivity == 2014) {
+                            if (fromActivity == Constants.DATABASE_ITEM_SELECT) {
                                 Config.dbFilterItems = linkedMapOf()
                             } else {
                                 CollectionData.clearFilters(this@apply.context,
@@ -142,10 +143,10 @@ class FilterActivity : BaseActivity() {
     override fun onBackPressed() {
         // Without changes, Back just closes the screen and sets no result.
         if (changesMade) {
-            if (fromActivity == 2014) {
+            if (fromActivity == Constants.DATABASE_ITEM_SELECT) {
                 val returnIntent = Intent()
                 // Mode 2014 only reports request 2017, and filters are not applied here.
-                returnIntent.putExtra("request", 2017)
+                returnIntent.putExtra("request", Constants.DATABASE_SEARCH_FILTER)
                 setResult(RESULT_OK, returnIntent)
                 super.onBackPressed()
             } else {
@@ -158,7 +159,7 @@ class FilterActivity : BaseActivity() {
                         fromActivity == 2043,
                         this@FilterActivity
                     )
-                    setResult(RESULT_OK, Intent().putExtra("request", 2019))
+                    setResult(RESULT_OK, Intent().putExtra("request", Constants.FILTER))
                     progressDialog.dismissDialog()
                     // Runs only after applyFilters returns, so the caller gets request 2019 once
                     // the filters are in place.

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elnedex.icollecteverything.helper.Constants
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.elnedex.icollecteverything.R
@@ -186,7 +187,7 @@ class FilterItemSelectActivity : BaseActivity() {
             ?: 2046
 
         val filteredItems = when(fromActivity) {
-            2014 -> {
+            Constants.DATABASE_ITEM_SELECT -> {
                 Config.dbFilterItems[fieldItem.columnName] ?: arrayListOf()
             }
             2043 -> {
@@ -334,7 +335,7 @@ class FilterItemSelectActivity : BaseActivity() {
     override fun onBackPressed() {
 
         if (binding.rvFilterSelect.adapter != null) when(intent.getSerializableExtra("fromActivity") ?: 2046) {
-            2014 -> {
+            Constants.DATABASE_ITEM_SELECT -> {
                 val dbFilterItems = Config.dbFilterItems.toMutableMap()
                 // Only checked rows are saved, stored by their raw string such as "no_data", not
                 // the formatted label.
@@ -370,7 +371,7 @@ class FilterItemSelectActivity : BaseActivity() {
 
         val returnIntent = Intent()
         // The caller receives RESULT_OK with "request" set to 2022, even when nothing changed.
-        returnIntent.putExtra("request", 2022)
+        returnIntent.putExtra("request", Constants.FILTER_SELECT)
         setResult(Activity.RESULT_OK, returnIntent)
 
         super.onBackPressed()

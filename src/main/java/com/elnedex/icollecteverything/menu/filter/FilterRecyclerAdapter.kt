@@ -10,6 +10,7 @@ import com.elnedex.icollecteverything.databinding.ItemGroupHeaderBinding
 import com.elnedex.icollecteverything.databinding.ItemRightDetailBinding
 import com.elnedex.icollecteverything.databinding.ItemSimpleTextBinding
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.Constants
 import com.elnedex.icollecteverything.helper.FieldItem
 import com.elnedex.icollecteverything.helper.ListRow
 import com.elnedex.icollecteverything.helper.RowType
@@ -57,7 +58,7 @@ class FilterRecyclerAdapter(
                     // fromActivity picks which stored filter map gives the count, 2014, 2043 or
                     // any other value. It must match the value FilterActivity uses.
                     val filterItems = when (fromActivity) {
-                        2014 -> {
+                        Constants.DATABASE_ITEM_SELECT -> {
                             Config.dbFilterItems[it.columnName]
                         }
                         2043 -> {

@@ -12,6 +12,7 @@ import com.elnedex.icollecteverything.databinding.ActivitySortTypeBinding
 import com.elnedex.icollecteverything.helper.BaseActivity
 import com.elnedex.icollecteverything.helper.CollectionData
 import com.elnedex.icollecteverything.helper.Config
+import com.elnedex.icollecteverything.helper.Constants
 import com.elnedex.icollecteverything.helper.DividerItemDecorator
 import com.elnedex.icollecteverything.helper.LoadingDialog
 import com.elnedex.icollecteverything.helper.RowType
@@ -184,7 +185,7 @@ class SortTypeActivity : BaseActivity() {
                 // The caller gets RESULT_OK with "request" set to 2018 only when a sort was
                 // changed here.
                 val returnIntent = Intent()
-                returnIntent.putExtra("request", 2018)
+                returnIntent.putExtra("request", Constants.SORT)
                 setResult(RESULT_OK, returnIntent)
                 super@SortTypeActivity.onBackPressed()
             }
