@@ -88,22 +88,19 @@ class MainActivityTest {
 
     @Test
     fun offlineStartShowsTheOfflineAlert() {
-        returningDevice()
         app.setNetwork(false)
+        // A first run cannot load the collection list; its alert's button leaves the app.
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = next(first, CollectionSelectActivity::class.java)
+        waitForDialog(app.context.getString(R.string.offline_collection_select_title)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { screen.isFinishing }
+        shadowOf(first).receiveResult(screen.intent, shadowOf(screen).resultCode, null)
+        assertTrue(first.isFinishing)
+
+        returningDevice()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { latestDialogTitle() != null }
         assertEquals(app.context.getString(R.string.offline_network_title), latestDialogTitle())
         assertTrue(!Config.isOnline)
-    }
-
-    @Test
-    fun anOfflineFirstRunCanLeaveTheCollectionList() {
-        app.setNetwork(false)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = next(main, CollectionSelectActivity::class.java)
-        waitForDialog(app.context.getString(R.string.offline_collection_select_title)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { screen.isFinishing }
-        shadowOf(main).receiveResult(screen.intent, shadowOf(screen).resultCode, null)
-        assertTrue(main.isFinishing)
     }
 }
