@@ -449,23 +449,16 @@ class MainActivity : BaseActivity(), SwitchFragment.OnFragmentInteractionListene
 
 private suspend fun MainActivity.onCreateAccount(appType: String) {
     Config.displayName = appType
-    val res = User.createAccount(this)
+    User.createAccount(this)
     // Completion runs whether or not account creation returns true, so the app still loads
-    // offline.
+    // offline. This dialog is closed first, since completeCreate shows its own.
     withContext(Dispatchers.Main) {
-        if (!res) loadingDialog.dismissDialog()
+        loadingDialog.dismissDialog()
         completeCreate(false)
     }
 }
 
-private suspend fun MainActivity.menuItemSelectedAccount(appType: String) {
-    Config.displayName = appType
-    val res = User.createAccount(this)
-    withContext(Dispatchers.Main) {
-        if (!res) loadingDialog.dismissDialog()
-        completeCreate(false)
-    }
-}
+private suspend fun MainActivity.menuItemSelectedAccount(appType: String) = onCreateAccount(appType)
 
 private fun MainActivity.showCollectionValue(
     totalItems: Ref.IntRef,
