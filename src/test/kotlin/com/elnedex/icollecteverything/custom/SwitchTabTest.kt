@@ -60,6 +60,16 @@ class SwitchTabTest {
     private fun checkBox(rv: RecyclerView, name: String) =
         rv.rows().map { it.findViewById<CheckBox?>(R.id.cb_collection_switch) }.first { it?.text == name }!!
 
+    /** Picks Delete from the collection's long-press options on the Switch tab and confirms it. */
+    private fun deleteByLongPress(main: MainActivity, name: String) {
+        val rv = switchTab(main)
+        waitFor { rv.texts().contains(name) }
+        checkBox(rv, name).performLongClick()
+        latestDialog().listView.let { it.performItemClick(it, 0, 0) }
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
     @Test
     fun switchingShowsTheOtherCollectionsItems() {
         val main = returning("alice@example.com", 101, "Movies")
@@ -166,23 +176,13 @@ class SwitchTabTest {
         assertTrue(Config.allConfigs.none { it["display_name"] == "Coins" })
 
         // A delete that the server fails ends its loading with an error and keeps the collection.
-        rv = switchTab(main)
-        waitFor { rv.texts().contains("Rare Coins") }
         System.setProperty(Network.SERVER_SETTING, app.backend.baseUrl() + "/gone")
-        checkBox(rv, "Rare Coins").performLongClick()
-        latestDialog().listView.let { it.performItemClick(it, 0, 0) }
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        deleteByLongPress(main, "Rare Coins")
         waitForDialog("Server Error")
         System.setProperty(Network.SERVER_SETTING, app.backend.baseUrl())
         assertTrue(Config.allConfigs.any { it["display_name"] == "Rare Coins" })
 
-        rv = switchTab(main)
-        waitFor { rv.texts().contains("Rare Coins") }
-        checkBox(rv, "Rare Coins").performLongClick()
-        latestDialog().listView.let { it.performItemClick(it, 0, 0) }
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        deleteByLongPress(main, "Rare Coins")
         assertEquals("movie", Config.configType)
         assertTrue(Config.allConfigs.none { it["table_prefix"] == "custom" })
         rv = switchTab(main)

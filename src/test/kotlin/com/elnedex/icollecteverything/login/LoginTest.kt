@@ -44,11 +44,16 @@ class LoginTest {
 
     private fun string(id: Int) = app.context.getString(id)
 
+    /** Saves one item of this device's own to its random account. */
+    private fun saveDeviceItem() {
+        server("save_item_v2.php", mapOf("user" to User.user, "user_id" to User.user_id,
+            "display_name" to "Movies", "table_prefix" to "movie", "title" to "Device Movie", "wishlist" to 0))
+    }
+
     /** This device runs on a random Movies account holding one item of its own. */
     private fun deviceWithOneItem(): MainActivity {
         app.setUpCollection("Movies")
-        server("save_item_v2.php", mapOf("user" to User.user, "user_id" to User.user_id,
-            "display_name" to "Movies", "table_prefix" to "movie", "title" to "Device Movie", "wishlist" to 0))
+        saveDeviceItem()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { CollectionData.collectionCount == 1 }
         return main
@@ -105,8 +110,7 @@ class LoginTest {
 
         // With this device's item to keep, an account update that the server fails leaves the button on for another try.
         dialogTitled("Error")!!.dismiss()
-        server("save_item_v2.php", mapOf("user" to User.user, "user_id" to User.user_id,
-            "display_name" to "Movies", "table_prefix" to "movie", "title" to "Device Movie", "wishlist" to 0))
+        saveDeviceItem()
         login.type(R.id.et_password, "alice123")
         login.click(R.id.btn_login)
         val keep = waitForDialog(string(R.string.login_overwrite_collection_title))
