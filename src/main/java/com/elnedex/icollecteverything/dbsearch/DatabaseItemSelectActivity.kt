@@ -147,7 +147,7 @@ class DatabaseItemSelectActivity : BaseActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            // A filter reset closes the filter screen without a result, so both redraw on any.
+            // Both redraw on any result; Back without a change sets none.
             Constants.DATABASE_SEARCH_SORT, Constants.DATABASE_SEARCH_FILTER -> showItems()
         }
     }

@@ -30,10 +30,13 @@ import com.elnedex.icollecteverything.info.InfoActivity
 import com.elnedex.icollecteverything.latestDialog
 import com.elnedex.icollecteverything.latestDialogTitle
 import com.elnedex.icollecteverything.main.MainActivity
+import com.elnedex.icollecteverything.menu.filter.FilterActivity
+import com.elnedex.icollecteverything.returnTo
 import com.elnedex.icollecteverything.returningDevice
 import com.elnedex.icollecteverything.row
 import com.elnedex.icollecteverything.rows
 import com.elnedex.icollecteverything.serverMovies
+import com.elnedex.icollecteverything.tap
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import com.google.zxing.BarcodeFormat
@@ -187,6 +190,13 @@ class AddingTest {
         shadowOf(picker).receiveResult(filter, Activity.RESULT_OK, Intent().putExtra("request", 2017))
         waitFor { headers().size == 1 && headers()[0].contains("Reloaded") }
         assertEquals(View.VISIBLE, picker.findViewById<TextView>(R.id.tv_filter_set).visibility)
+        // Reset All Filters clears them and reports the change to the picker.
+        val reset = Robolectric.buildActivity(FilterActivity::class.java, filter).setup().get()
+        reset.findViewById<RecyclerView>(R.id.filterRecyclerView).tap("Reset All Filters")
+        returnTo(picker, reset)
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).resultCode)
+        waitFor { headers().size == 2 }
+        assertEquals(View.GONE, picker.findViewById<TextView>(R.id.tv_filter_set).visibility)
 
         picker.findViewById<Button>(R.id.notFoundButton).performClick()
         awaitNext(picker, EditInfoActivity::class.java)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Lists the fields that can be filtered and opens a per-field picker for each one. Filters are
- * applied or reported back to the caller only when the user leaves with Back.
+ * applied or reported back to the caller when the user leaves with Back or resets them.
  */
 class FilterActivity : BaseActivity() {
 
@@ -115,10 +115,8 @@ class FilterActivity : BaseActivity() {
                             } else {
                                 CollectionData.clearFilters(this@apply.context,
                                     CollectionData.isWishlist)
-                                // In mode 2014 no result is set before finish, so the caller gets
-                                // its default cancelled result.
-                                setResult(RESULT_OK)
                             }
+                            setResult(RESULT_OK)
                             finish()
                         }
                     } else {
