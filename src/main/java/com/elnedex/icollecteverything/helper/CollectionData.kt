@@ -68,11 +68,9 @@ object CollectionData {
 
         Log.d("collection_update", "************** Download Collection: ${networkResult["result"].asString()} *****************")
         // A server REFRESH, or an empty local item table, forces a full download. The new
-        // timestamp is stored before the download, so a failed download still leaves the timestamp
-        // advanced.
+        // timestamp is stored only once the download passes, so a failed one is tried again.
         if (networkResult["result"].asString() == "REFRESH" || numberOfItems == 0) {
-            User.dataTimeStamp = networkResult["new_timestamp"].asString()
-            downloadCollection(context)
+            downloadCollection(context, networkResult["new_timestamp"].asString())
 
         } else if (networkResult["result"].asString() == "FAILED") {
             withContext(Dispatchers.Main) {
@@ -88,11 +86,9 @@ object CollectionData {
         }
     }
 
-    private suspend fun downloadCollection(context: Context) {
-        // Local items are deleted before the server is contacted. On EMPTY, FAILED or an unknown
-        // result, the local table stays empty.
-        AppDataBase.getInstance(context).itemDao().deleteAll()
-
+    private suspend fun downloadCollection(context: Context, newTimestamp: String = User.dataTimeStamp) {
+        // Local items are replaced only once the server answers with the collection
+        // (Network.callOkHttp); on FAILED they stay as they were.
         val data = mutableMapOf(
             "user" to User.user,
             "table_prefix" to Config.configType,
@@ -101,6 +97,7 @@ object CollectionData {
 
         val networkResult = Network.callOkHttp("https://www.catalog-app.example/mobile/get_user_collection.php", data, context) as Map<*,*>
         if (networkResult["result"].asString() == "PASS") {
+            User.dataTimeStamp = newTimestamp
             // The image disk cache is cleared only after a successful download, so images from the
             // replaced collection are not served from the cache.
             Glide.get(context).clearDiskCache()

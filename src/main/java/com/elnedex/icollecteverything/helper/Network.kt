@@ -147,6 +147,8 @@ object Network {
 
                     val listRow = arrayListOf<CollectionRow>()
                     val db = AppDataBase.getInstance(context)
+                    // The server has answered, so its collection replaces the local one
+                    db.itemDao().deleteAll()
                     val mapper = ObjectMapper()
                     val parser = mapper.factory.createParser(reader)
                     // Rows of the "items" array are streamed and stored in batches of 500

@@ -18,6 +18,7 @@ import com.elnedex.icollecteverything.loaded
 import com.elnedex.icollecteverything.login.CollectionSelectActivity
 import com.elnedex.icollecteverything.next
 import com.elnedex.icollecteverything.returningDevice
+import com.elnedex.icollecteverything.server
 import com.elnedex.icollecteverything.texts
 import com.elnedex.icollecteverything.waitFor
 import com.elnedex.icollecteverything.waitForDialog
@@ -84,6 +85,30 @@ class MainActivityTest {
             waitFor { loaded(main) }
             assertEquals(listOf("# I", "Inception", "# M", "Matrix, The", "# S", "Stranger Things (Season 1)"), listRows(main))
         }
+    }
+
+    @Test
+    fun aRefreshWhoseDownloadFailsKeepsTheLocalCopyAndIsTriedAgain() {
+        aliceController().pause().stop().destroy()
+        // Another device adds an item, so the next start refreshes; its download fails.
+        server("save_item_v2.php", mapOf("user" to "alice@example.com", "display_name" to "Movies", "table_prefix" to "movie", "title" to "Up"))
+        @Suppress("UNCHECKED_CAST")
+        val routes = LocalBackend::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(app.backend) as MutableMap<String, Any>
+        val download = routes.remove("/mobile/get_user_collection.php")!!
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitForDialog(app.context.getString(R.string.title_error))
+
+        // Offline, the start shows the copy kept on this device.
+        CollectionData.clearCollection()
+        app.setNetwork(false)
+        val offline = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { CollectionData.collectionCount == 3 && loaded(offline) }
+
+        // Online again, the next start downloads the other device's item.
+        routes["/mobile/get_user_collection.php"] = download
+        app.setNetwork(true)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { CollectionData.collectionCount == 4 }
     }
 
     @Test
